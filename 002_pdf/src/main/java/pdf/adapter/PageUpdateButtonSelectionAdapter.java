@@ -1,5 +1,6 @@
 package pdf.adapter;
 
+import java.io.File;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -440,8 +441,7 @@ public class PageUpdateButtonSelectionAdapter extends BaseSelectionAdapter{
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(ppath);
-		// A backslash separator is used, so the path follows Windows conventions.
-		sb.append("\\");
+		sb.append(File.separator);
 		sb.append(fileName);
 		sb.append("_");
 		sb.append(pageno);

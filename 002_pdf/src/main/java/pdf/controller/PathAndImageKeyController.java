@@ -1,5 +1,7 @@
 package pdf.controller;
 
+import java.io.File;
+
 import pdf.holder.PropertyAndPrimaryDataHolder;
 import pdf.utility.FileOperator;
 
@@ -63,12 +65,11 @@ public final class PathAndImageKeyController {
         // with several dots, the base name and the extension can come from different split points.
         extension = FileOperator.getFileNameAndExtension(pdfFilePath)[1];
 
-        // The result is directory + "\\" + base + the extension name + "." + extension. With
-        // "C:\d\doc.pdf" and an extension name of "_new", this gives "C:\d\doc_new.pdf". The
-        // backslash separator is fixed.
+        // The result is directory + separator + base + the extension name + "." + extension. With
+        // "C:\d\doc.pdf" and an extension name of "_new", this gives "C:\d\doc_new.pdf".
         newFilePath = new StringBuilder();
         newFilePath.append(FileOperator.getFileDirectory(pdfFilePath));
-        newFilePath.append("\\");
+        newFilePath.append(File.separator);
         newFilePath.append(fileName);
         newFilePath.append(PropertyAndPrimaryDataHolder.getExtensionName());
         newFilePath.append(".");
@@ -105,7 +106,7 @@ public final class PathAndImageKeyController {
 
         newFilePath = new StringBuilder();
         newFilePath.append(FileOperator.getFileDirectory(jpegDialogPath));
-        newFilePath.append("\\");
+        newFilePath.append(File.separator);
         newFilePath.append(fileName);
         newFilePath.append(PropertyAndPrimaryDataHolder.getExtensionName());
         newFilePath.append(".");

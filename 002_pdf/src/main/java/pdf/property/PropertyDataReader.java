@@ -1,5 +1,6 @@
 package pdf.property;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
@@ -75,13 +76,13 @@ public class PropertyDataReader {
 				ConstantHolder.getBasedir(),
 				basePath);
 		//propertyフォルダパス＋ファイル名でpropertyファイルのフルパスを作成
-		this.pFilePath = this.pPath+"\\"+this.pFileName+".properties";
+		this.pFilePath = this.pPath+File.separator+this.pFileName+".properties";
 
-		//カレントディレクトリ＋"history\\history.txt"であるはず
-		this.hFilePath = this.basePath+"\\history\\history.txt";
+		//カレントディレクトリ＋"history/history.txt"であるはず
+		this.hFilePath = this.basePath+File.separator+"history"+File.separator+"history.txt";
 
-		//カレントディレクトリ＋"history\\history_input.txt"であるはず
-		this.hinFilePath = this.basePath+"\\history\\history_input.txt";
+		//カレントディレクトリ＋"history/history_input.txt"であるはず
+		this.hinFilePath = this.basePath+File.separator+"history"+File.separator+"history_input.txt";
 
 		// These setters run only after every path is built; if path.properties is missing, getPath
 		// throws first and nothing is published.

@@ -1,5 +1,6 @@
 package pdf.utility;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -40,9 +41,8 @@ public final class Confirmation {
 	public static boolean check(Shell shell, Map<String, String[]> pmap)
 			throws Exception
 	{
-		// The path is built with a backslash separator, so it assumes Windows paths; pmap must
-		// hold a non-empty "rule_path" entry or this throws.
-		String filepath = pmap.get("rule_path")[0]+"\\"+fileName;
+		// pmap must hold a non-empty "rule_path" entry or this throws.
+		String filepath = pmap.get("rule_path")[0]+File.separator+fileName;
 		// ルールファイルが存在しないならはじめての利用と判断
 		if(!FileOperator.isFileExist(filepath)){
 			MessageBox mbox = new MessageBox(shell, SWT.ICON_QUESTION|SWT.OK|SWT.CANCEL);

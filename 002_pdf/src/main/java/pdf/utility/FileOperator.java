@@ -90,9 +90,8 @@ public final class FileOperator {
 			String[] flex = FileOperator.getFileNameAndExtension(checkFilePath, false);
 			StringBuilder flsb = new StringBuilder();
 			flsb.append(dir);
-			// The backslash is hard-coded, so the result is a Windows-style path. dir is null for
-			// a bare file name, which yields "null\\...".
-			flsb.append("\\");
+			// dir is null for a bare file name, which yields "null" + separator + "...".
+			flsb.append(File.separator);
 			flsb.append(flex[0]);
 			flsb.append("_");
 			flsb.append(curtime);
@@ -1521,14 +1520,14 @@ public final class FileOperator {
 		if (1 == index) {
 			String baseDrive = inDirectory.substring(0, index);
 
-			List<String> directoryList = Utility.separateString(inDirectory.substring(index + 2), "\\\\");
+			List<String> directoryList = Utility.separateString(inDirectory.substring(index + 2), File.separator);
 
 			StringBuilder sb = new StringBuilder();
 			if( directoryList.size() > 0) {
 				sb.append(baseDrive);
 				sb.append(":");
 				for (int i = 0; i < directoryList.size(); i++) {
-					sb.append("\\");
+					sb.append(File.separator);
 					sb.append(directoryList.get(i));
 					// Each level is created in order from the drive downward. An existing level
 					// returns 0 and the loop continues.

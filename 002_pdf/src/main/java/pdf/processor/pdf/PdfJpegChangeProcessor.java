@@ -249,8 +249,7 @@ public class PdfJpegChangeProcessor extends PdfProcessor {
     pdfFileName = pdfFileName.substring(0, pdfFileName.lastIndexOf("."));
     StringBuffer sb = new StringBuffer();
     sb.append(pdfPath);
-    // Uses a Windows-style separator, joined directly to the folder path.
-    sb.append("\\");
+    sb.append(File.separator);
     sb.append(pdfFileName);
     sb.append("_jpeg");
     // Zero-padded to the width of the page count so names sort in page order: page 7 of 120

@@ -1,5 +1,6 @@
 package pdf.textupdate.controller;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -105,10 +106,8 @@ public final class TextUpdateController {
 			pdfparse_outpath = pdfchange_outname + "_output.txt"; //pdfparser出力ファイルのファイル名を作成
 			String pdfchange_outpath = pdfchange_outname + ".pdf"; //pdfchanger出力ファイルのファイル名を作成
 			String fileName = FileOperator.getFileNameWithoutExtension(filepath); //読み込み対象ファイルのファイル名から拡張子を除いた名称を取得
-			// The path is joined with a backslash separator, so the output paths are built in
-			// Windows form.
-			String parseOutputPath = path + "\\" + fileName + pdfparse_outpath; //pdfparser出力ファイルの絶対パスを作成
-			String changeOutputPath = path + "\\" + fileName + pdfchange_outpath; //pdfchanger出力ファイルの絶対パスを作成
+			String parseOutputPath = path + File.separator + fileName + pdfparse_outpath; //pdfparser出力ファイルの絶対パスを作成
+			String changeOutputPath = path + File.separator + fileName + pdfchange_outpath; //pdfchanger出力ファイルの絶対パスを作成
 			
 			// 解析オプション情報を共通処理群に転送
 			ExecutorTransferValue.setParseOutputOption(parseOutputOption);

@@ -1,5 +1,6 @@
 package pdf.textupdate.processor;
 
+import java.io.File;
 import java.util.Map;
 
 import org.eclipse.swt.custom.StyledText;
@@ -163,8 +164,7 @@ public final class FilePageSelectorAndSaver {
 		if ((extstr == null) || (!("PDF".equals(extstr.toUpperCase())))) {
 			return TextUpdateMessageConstantHolder.getPdffileextensionwarningmessage();
 		}
-		// The path is joined with a backslash, so it assumes Windows-style separators.
-		String filepath = path + "\\"  + comboString;
+		String filepath = path + File.separator  + comboString;
 		// 頁数取得
 		int numberPage = PageDataHolder.getNumberOfPage(filepath, true);
     	comboPage.removeAll();

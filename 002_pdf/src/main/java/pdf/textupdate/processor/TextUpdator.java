@@ -1,5 +1,6 @@
 package pdf.textupdate.processor;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +114,7 @@ public final class TextUpdator {
         String fileName = FileOperator.getFileName(filePath).substring(0, index);
         StringBuilder sb = new StringBuilder();
         sb.append(ppath);
-        sb.append("\\");
+        sb.append(File.separator);
         sb.append(fileName);
         sb.append("_");
         sb.append(pageno + 1);

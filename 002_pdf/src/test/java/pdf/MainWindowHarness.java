@@ -1,0 +1,168 @@
+package pdf;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Widget;
+
+import pdf.helper.AdapterProcessingHelper;
+
+/**
+ * テスト用: main と同じ手順で基本画面を一度だけ起動し（利用規約の質問には OK で答える）、
+ * 画面の部品を利用者と同じく操作する。
+ * ネイティブのダイアログ（メッセージボックス・ファイル選択）は xdotool のキー入力で答える。
+ */
+public final class MainWindowHarness {
+
+	/** mark() の時点で見えていた窓（ダイアログの判定から除く） */
+	private static List<String> marked = new ArrayList<>();
+
+	/**
+	 * 基本画面を起動する（起動済みなら何もしない）
+	 * @return 基本画面のシェル
+	 */
+	public static synchronized Shell start() throws Exception {
+		if (AdapterProcessingHelper.getShell() != null) {
+			return AdapterProcessingHelper.getShell();
+		}
+		// 前回のテスト実行が残した多重起動ファイルは消す
+		new File("pdfstcorrector/multistartup.txt").delete();
+		new File("history").mkdirs();
+		boolean firstUse = !new File("rg.txt").exists();
+		mark();
+		Thread ui = new Thread(() -> PdfSlantTextCorrectorMain.main(new String[0]), "ui");
+		ui.setDaemon(true);
+		ui.start();
+		if (firstUse) {
+			// 利用規約の質問（キャンセル・OK の順）に OK で答える
+			answer("Tab", "Return");
+		}
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			Shell shell = AdapterProcessingHelper.getShell();
+			if (shell != null && call(() -> shell.isVisible())) {
+				return shell;
+			}
+			Thread.sleep(200);
+		}
+		throw new IllegalStateException("基本画面が開きません");
+	}
+
+	/** UI スレッドで実行し、その結果を返す */
+	public static <T> T call(Callable<T> callable) {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		display().syncExec(() -> {
+			try {
+				result.set(callable.call());
+			} catch (Exception ex) {
+				error.set(ex);
+			}
+		});
+		if (error.get() != null) {
+			throw new IllegalStateException(error.get());
+		}
+		return result.get();
+	}
+
+	/** 利用者の押下と同じく部品の選択イベントを UI スレッドで起こし、処理が終わるのを待つ */
+	public static void select(Widget widget) throws Exception {
+		mark();
+		display().asyncExec(() -> widget.notifyListeners(SWT.Selection, new Event()));
+		idle();
+	}
+
+	/** UI スレッドの処理待ち */
+	public static void idle() {
+		display().syncExec(() -> { });
+	}
+
+	/** 表示文字列でボタンを探す */
+	public static Button button(Composite parent, String text) {
+		return call(() -> find(parent, text));
+	}
+
+	private static Button find(Composite parent, String text) {
+		for (Control control : parent.getChildren()) {
+			if (control instanceof Button && text.equals(((Button) control).getText())) {
+				return (Button) control;
+			}
+			if (control instanceof Composite) {
+				Button button = find((Composite) control, text);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 今見えている窓を記録する（この後に開いた窓をダイアログとみなす） */
+	public static void mark() throws Exception {
+		marked = windows();
+	}
+
+	/**
+	 * mark() の後に開いたダイアログにキーを送る（例: "Return", "Tab"）。
+	 * ファイル選択ダイアログには path(...) で作ったキー列を送る。
+	 */
+	public static void answer(String... keys) throws Exception {
+		String window = null;
+		long end = System.currentTimeMillis() + 20000;
+		while (window == null && System.currentTimeMillis() < end) {
+			for (String w : windows()) {
+				if (!marked.contains(w) && !output("xdotool", "getwindowgeometry", w).contains("1x1")) {
+					window = w;
+				}
+			}
+			Thread.sleep(300);
+		}
+		if (window == null) {
+			throw new IllegalStateException("ダイアログが開きません");
+		}
+		run("xdotool", "windowfocus", "--sync", window);
+		List<String> cmd = new ArrayList<>(List.of("xdotool", "key", "--delay", "100"));
+		cmd.addAll(List.of(keys));
+		run(cmd.toArray(new String[0]));
+		Thread.sleep(500);
+	}
+
+	/** ファイル選択ダイアログにパスを打ち込んで開く */
+	public static void answerPath(String path) throws Exception {
+		answer("ctrl+l");
+		run("xdotool", "type", "--delay", "20", path);
+		Thread.sleep(300);
+		run("xdotool", "key", "Return");
+		Thread.sleep(500);
+	}
+
+	private static List<String> windows() throws Exception {
+		return List.of(output("xdotool", "search", "--onlyvisible", "--name", "").split("\\s+"));
+	}
+
+	/** コマンドを実行し標準出力を返す */
+	public static String output(String... cmd) throws Exception {
+		Process p = new ProcessBuilder(cmd).start();
+		String out = new String(p.getInputStream().readAllBytes()).trim();
+		p.waitFor();
+		return out;
+	}
+
+	private static void run(String... cmd) throws Exception {
+		new ProcessBuilder(cmd).inheritIO().start().waitFor();
+	}
+
+	private static Display display() {
+		return AdapterProcessingHelper.getDisplay();
+	}
+}
