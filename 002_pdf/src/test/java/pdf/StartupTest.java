@@ -61,11 +61,13 @@ class StartupTest {
 		MainWindowHarness.answer("Return");
 		assertEquals(20, second.waitFor());
 
-		// 完了ボタン（基本画面の右上）で終了する
+		// 完了ボタン（基本画面の右上）で終了し、起動ファイルを消す（中止した二つ目の起動も消すため書き直しておく）
+		Files.writeString(startupFile.toPath(), "start");
 		window = window.split("\\s+")[0];
 		MainWindowHarness.output("xdotool", "windowraise", window, "mousemove", "--window", window, "1260", "19", "click", "1");
 		assertTrue(first.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, first.exitValue());
+		assertFalse(startupFile.exists());
 	}
 
 	private static Process launch(File work) throws Exception {
