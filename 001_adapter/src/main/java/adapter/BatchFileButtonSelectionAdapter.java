@@ -1,6 +1,6 @@
 package adapter;
 
-import constant.MessageConstantHolder;
+import pdf.constant.MessageConstantHolder;
 
 import controller.TextController;
 
@@ -10,8 +10,8 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 
-import utility.FileDialogOpener;
-import utility.Outputter;
+import pdf.utility.FileDialogOpener;
+import pdf.utility.Outputter;
 
 /**バッチファイル選択を押したときのイベントを処理するクラス*/
 public class BatchFileButtonSelectionAdapter extends SelectionAdapter{
@@ -73,7 +73,7 @@ public class BatchFileButtonSelectionAdapter extends SelectionAdapter{
 		//FileDialogOpenerを宣言
 		FileDialogOpener fileDialogOpener = new FileDialogOpener(shell);
 		//選択したファイルパスを定義
-		String filePath = fileDialogOpener.getFilePath();
+		String filePath = fileDialogOpener.getTextFilePath();
 
 		//filePathが取得できなかったときの処理
 		if(filePath == null){

@@ -1,6 +1,6 @@
 package adapter;
 
-import constant.MessageConstantHolder;
+import pdf.constant.MessageConstantHolder;
 
 import controller.ButtonController;
 
@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 
 import updater.BatchFileUpdater;
 
-import utility.Outputter;
+import pdf.utility.Outputter;
 
 /**バッチファイル更新を押したときのイベントを処理するクラス*/
 public class BatchUpdateButtonSelectionAdapter extends SelectionAdapter{

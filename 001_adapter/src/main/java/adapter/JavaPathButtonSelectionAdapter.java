@@ -1,6 +1,6 @@
 package adapter;
 
-import constant.MessageConstantHolder;
+import pdf.constant.MessageConstantHolder;
 
 import controller.TextController;
 
@@ -11,7 +11,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 
 import utility.DirectoryDialogOpener;
-import utility.Outputter;
+import pdf.utility.Outputter;
 
 /**Javaパス選択を押したときのイベントを処理するクラス*/
 public class JavaPathButtonSelectionAdapter extends SelectionAdapter{

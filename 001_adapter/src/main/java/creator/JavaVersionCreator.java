@@ -3,8 +3,9 @@ package creator;
 import controller.ButtonController;
 
 import holder.JavaLibHolder;
-import holder.PrimaryDataHolder;
+import pdf.holder.PropertyAndPrimaryDataHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,8 +18,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 
-import utility.FileOperator;
-import utility.Utility;
+import pdf.utility.FileOperator;
+import pdf.utility.Utility;
 
 /**
  * Javaバージョンのラジオボタングループを作成するクラス
@@ -47,7 +48,7 @@ public class JavaVersionCreator {
 
 
 		//メインシェルを宣言
-		Shell shell = PrimaryDataHolder.getShell();
+		Shell shell = PropertyAndPrimaryDataHolder.getShell();
 
 		//ボタンの幅を取得
 		int btnWidth = ButtonController.getBtnwidth();
@@ -70,7 +71,7 @@ public class JavaVersionCreator {
 		//環境変数 JAVA_HOME を取得
 		String javaHome = System.getenv("JAVA_HOME");
 		//JAVA_HOME 配下のファイルパスを定義
-		String javaHomeFilePath = javaHome + "\\" + JavaLibHolder.getJavaFilePath();
+		String javaHomeFilePath = javaHome + File.separator + JavaLibHolder.getJavaFilePath();
 
 		//javaを取得
 		String jversion;
@@ -88,7 +89,7 @@ public class JavaVersionCreator {
 				jlist.add(jversion);
 
 				//javaPathを取得
-				String jbinpath = javaHomeFilePath.substring(0, javaHomeFilePath.lastIndexOf("\\"));
+				String jbinpath = javaHomeFilePath.substring(0, javaHomeFilePath.lastIndexOf(File.separator));
 				jmap.put(jversionMap, jbinpath);
 			}
 		}
@@ -137,11 +138,11 @@ public class JavaVersionCreator {
 				// Example: parent C:\java and subdirectory jdk1.8 give C:\java\jdk1.8\ plus the
 				// java file path, then the last segment is cut off.
 				sb.append(jpathList.get(javapathIndexList.get(i)));
-				sb.append("\\");
+				sb.append(File.separator);
 				sb.append(javapathList.get(i));
-				sb.append("\\");
+				sb.append(File.separator);
 				sb.append(JavaLibHolder.getJavaFilePath());
-				String jbinpath = sb.toString().substring(0, sb.toString().lastIndexOf("\\"));
+				String jbinpath = sb.toString().substring(0, sb.toString().lastIndexOf(File.separator));
 				jmap.put(jversionMap, jbinpath);
 			}
 		}
@@ -187,12 +188,12 @@ public class JavaVersionCreator {
 
 		//余りの有無を判断
 		if((jlist.size()) % numcol != 0) {
-			// Example: 5 versions in 4 columns give 2 rows; an exact multiple such as 8 gives 1
-			// row, so the group height is based on one row.
+			// Example: 5 versions in 4 columns give 2 rows; an exact multiple such as 8 gives 2
+			// rows, and no version still gives one row.
 			maxnrow = (jlist.size() / numcol) + 1;
 		}
 		else {
-			maxnrow = 1;
+			maxnrow = Math.max(jlist.size() / numcol, 1);
 		}
 
 
@@ -250,8 +251,8 @@ public class JavaVersionCreator {
 	/**パスの最後の要素をJavaのバージョンとして取得*/
 	private static String getJavaVersion(String javaFilePath) {
 
-		// Takes the text after the last backslash; a path with none returns the whole string.
-		String jversion = javaFilePath.substring(javaFilePath.lastIndexOf("\\") + 1);
+		// Takes the text after the last File.separator; a path with none returns the whole string.
+		String jversion = javaFilePath.substring(javaFilePath.lastIndexOf(File.separator) + 1);
 
 		return jversion;
 	}

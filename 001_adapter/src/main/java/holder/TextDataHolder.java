@@ -2,7 +2,7 @@ package holder;
 
 import java.util.List;
 
-import utility.FileOperator;
+import pdf.utility.FileOperator;
 
 public class TextDataHolder {
 	private static List<String> tdlist;

@@ -5,14 +5,15 @@ import controller.ButtonController;
 import holder.JavaLibHolder;
 import holder.TextDataHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Button;
 
-import utility.FileOperator;
-import utility.Outputter;
-import utility.Utility;
+import pdf.utility.FileOperator;
+import pdf.utility.Outputter;
+import pdf.utility.Utility;
 
 //バッチファイルの実行更新
 public class BatchFileUpdater {
@@ -66,8 +67,8 @@ public class BatchFileUpdater {
 			String sbtname = FileOperator.getFileNameWithoutExtension(sbtpath);
 			//拡張子を抜き出す
 			String ext = FileOperator.getExtensionFromFilename(sbtpath);
-			//バックアップ対象のバッチファイルパスを取得
-			int index = sbtpath.indexOf(sbtname);
+			//フォルダパスの終わり（最後の区切り文字の次）を取得
+			int index = sbtpath.lastIndexOf(File.separator) + 1;
 			
 			//バックアップファイルのパスを設定
 			//フォルダパス
@@ -195,7 +196,7 @@ public class BatchFileUpdater {
 				//処理を中止する
 				
 				//★バッチファイルパスの指定が適切ではありません。更新処理は中止しました。
-				Outputter.writeMessageToText("★バッチファイルパスの指定が適切ではありません。更新処理は中止しました。 " + btpath);
+				Outputter.writeMessage("★バッチファイルパスの指定が適切ではありません。更新処理は中止しました。 " + btpath);
 			}
 		}
 		

@@ -2,7 +2,7 @@ package window;
 
 import adapter.BatchFileButtonSelectionAdapter;
 import adapter.BatchUpdateButtonSelectionAdapter;
-import adapter.CloseButtonSelectionAdapter;
+import pdf.adapter.CloseButtonSelectionAdapter;
 import adapter.JavaPathButtonSelectionAdapter;
 import adapter.JavaVersionButtonSelectionAdapter;
 
@@ -11,10 +11,10 @@ import controller.TextController;
 
 import creator.JavaVersionCreator;
 
-import helper.AdapterProcessingHelper;
+import pdf.helper.AdapterProcessingHelper;
 
 import holder.JavaLibHolder;
-import holder.PrimaryDataHolder;
+import pdf.holder.PropertyAndPrimaryDataHolder;
 import holder.TextDataHolder;
 
 import java.util.ArrayList;
@@ -30,8 +30,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
-import utility.Outputter;
+import pdf.utility.Outputter;
 
 public class JavaLibPathUpdaterMain {
 	
@@ -272,7 +273,7 @@ public class JavaLibPathUpdaterMain {
 		posx = 10;
 		posy = posy + 40;
 
-		StyledText messageText = new StyledText(shell, SWT.BORDER | SWT.SINGLE);
+		Text messageText = new Text(shell, SWT.BORDER | SWT.SINGLE);
 		messageText.setBounds(posx, posy, shellWidth - posx - 25, txtHeight);
 		messageText.setText("");
 		// Outputter writes messages into this box, so it must be set before any event can send
@@ -319,10 +320,10 @@ public class JavaLibPathUpdaterMain {
 		//Display、Shellのsingletonに格納
 		
 		//Display
-		PrimaryDataHolder.setDisplay(display);
+		PropertyAndPrimaryDataHolder.setDisplay(display);
 		
 		//Shell
-		PrimaryDataHolder.setShell(shell);
+		PropertyAndPrimaryDataHolder.setShell(shell);
 		
 		//Outputterのstatic変数にDisplayを設定
 		Outputter.setDisplay(display);

@@ -18,6 +18,7 @@ public class MessageConstantHolder {
 	private static final String all_numnoupwarn = "★正しい数値が入力されていないか、更新操作が行われていません。";
 	private static final String all_pagenowarn = "★正しいページ番号が設定されていません。確認して下さい。";
 	private static final String all_filewarn = "★ファイルが選択されていないか、正しく選択がされていません。";
+	private static final String all_pathwarn = "★フォルダが選択されていないか、正しく選択がされていません。";
 	private static final String display_timeinfo = "☆読込処理中。ファイル選択後、PDFから画像イメージに変換処理を行います。しばらく時間（数秒）がかかります。";
 	private static final String read_timeinfo = "☆読込処理中。ファイル選択後、単一ページの場合PDFから画像イメージに変換処理を行います。しばらく時間（数秒）がかかります。";
 	private static final String all_operationwarn = "★指定した前操作結果がありません。前操作処理が行われていない可能性があります。操作手順を確認して下さい。";
@@ -89,6 +90,10 @@ public class MessageConstantHolder {
 	
 	public static String getAllFilewarn() {
 		return all_filewarn;
+	}
+	
+	public static String getAllPathwarn() {
+		return all_pathwarn;
 	}
 	
 	public static String getAllOperationwarn() {
