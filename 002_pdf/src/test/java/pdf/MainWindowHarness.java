@@ -7,6 +7,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -16,6 +19,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 
 import pdf.helper.AdapterProcessingHelper;
+import pdf.helper.CanvasHelper;
+import pdf.holder.AdapterProcessingStatusHolder;
 
 /**
  * テスト用: main と同じ手順で基本画面を一度だけ起動し（利用規約の質問には OK で答える）、
@@ -121,7 +126,7 @@ public final class MainWindowHarness {
 		long end = System.currentTimeMillis() + 20000;
 		while (window == null && System.currentTimeMillis() < end) {
 			for (String w : windows()) {
-				if (!marked.contains(w) && !output("xdotool", "getwindowgeometry", w).contains("1x1")) {
+				if (!marked.contains(w) && !output("xdotool", "getwindowgeometry", w).endsWith(" 1x1")) {
 					window = w;
 				}
 			}
@@ -164,5 +169,63 @@ public final class MainWindowHarness {
 
 	private static Display display() {
 		return AdapterProcessingHelper.getDisplay();
+	}
+
+	/** 部品を押し、その処理（処理中の状態）が終わるまで待つ */
+	public static void press(Widget widget) throws Exception {
+		select(widget);
+		settle();
+	}
+
+	/** 処理中の状態が解けるまで待つ（メッセージ表示の途中でも UI スレッドは待ち合わせに応じるため） */
+	public static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			quiet = call(() -> AdapterProcessingStatusHolder.getProcessingStatus()) == 0 ? quiet + 1 : 0;
+		}
+	}
+
+	/** テキスト欄で Enter を離したときのキーイベントを起こす */
+	public static void enter(Control text) throws Exception {
+		mark();
+		display().asyncExec(() -> {
+			Event e = new Event();
+			e.character = SWT.CR;
+			e.keyCode = SWT.CR;
+			text.notifyListeners(SWT.KeyUp, e);
+		});
+		idle();
+		settle();
+	}
+
+	/** キャンバスのペイントリスナーが描く絵を画像データで返す */
+	public static ImageData canvas() {
+		return call(() -> {
+			Control c = CanvasHelper.getCanvas();
+			Image image = new Image(display(), c.getSize().x, c.getSize().y);
+			Event e = new Event();
+			e.gc = new GC(image);
+			e.gc.setBackground(display().getSystemColor(SWT.COLOR_WHITE));
+			e.gc.fillRectangle(image.getBounds());
+			e.width = c.getSize().x;
+			e.height = c.getSize().y;
+			c.notifyListeners(SWT.Paint, e);
+			e.gc.dispose();
+			ImageData data = image.getImageData();
+			image.dispose();
+			return data;
+		});
+	}
+
+	/** 題名でシェル（アプリ内のダイアログ）を探す */
+	public static Shell shell(String title) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+			for (Shell s : call(() -> display().getShells())) {
+				if (call(() -> !s.isDisposed() && s.isVisible() && title.equals(s.getText()))) {
+					return s;
+				}
+			}
+		}
+		throw new IllegalStateException("シェルが開きません: " + title);
 	}
 }

@@ -66,6 +66,8 @@ class StartupTest {
 		MainWindowHarness.output("xdotool", "windowraise", window, "mousemove", "--window", window, "1260", "19", "click", "1");
 		assertTrue(first.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, first.exitValue());
+		// B16: 完了は多重起動ファイルを消して終わる
+		assertFalse(startupFile.exists());
 	}
 
 	private static Process launch(File work) throws Exception {

@@ -46,6 +46,8 @@ public class PageDisplayButtonSelectionAdapter extends ReadBaseSelectionAdapter{
 	 * ページ表示処理実行
 	 */
 	protected void controlPageDisplayExecution(){
+		//キー設定（ページ番号テキストのEnterからも呼ばれるため、ここで設定する）
+		setAdapterKey("display");
 		try{	
 			
 			//ページ更新フラグが true の場合は問い合わせ表示	

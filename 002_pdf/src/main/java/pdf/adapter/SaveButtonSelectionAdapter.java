@@ -121,7 +121,8 @@ public class SaveButtonSelectionAdapter extends BaseSelectionAdapter {
 				// 1ページの場合は回転PDFとして保存し、多ページの場合はPDFとして保存する
 				//
 				if( 1 == numberPages ) {
-					SavePdfProcessor po = new SavePdfProcessor( 0.0F );
+					//合計角度で回転して保存する（履歴に出力する角度と同じ）
+					SavePdfProcessor po = new SavePdfProcessor( Float.parseFloat( angleValue ));
 					po.saveRotatedPdf( newPdfFilePath );
 
 				} else if( 1 < numberPages ){
