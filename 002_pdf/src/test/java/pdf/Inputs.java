@@ -4,6 +4,7 @@ import static pdf.MainWindowHarness.answer;
 import static pdf.MainWindowHarness.answerPath;
 import static pdf.MainWindowHarness.call;
 import static pdf.MainWindowHarness.output;
+import static pdf.MainWindowHarness.press;
 import static pdf.MainWindowHarness.select;
 import static pdf.MainWindowHarness.settle;
 
@@ -61,7 +62,7 @@ final class Inputs {
 		return image;
 	}
 
-	/** ページ画像だけの PDF を作る（owner が null でなければそのパスワードで保護する） */
+	/** ページ画像だけの PDF を作る（owner が null でなければ権限・利用者パスワードで保護する） */
 	static Path pdf(String name, int pages, String owner, String user) throws Exception {
 		Path path = DIR.resolve(name);
 		try (PDDocument doc = new PDDocument()) {
@@ -73,7 +74,10 @@ final class Inputs {
 				}
 			}
 			if (owner != null) {
-				doc.protect(new StandardProtectionPolicy(owner, user, new AccessPermission()));
+				// 変更を許さない（利用者パスワードでは所有者の権限にならない）
+				AccessPermission permission = new AccessPermission();
+				permission.setCanModify(false);
+				doc.protect(new StandardProtectionPolicy(owner, user, permission));
 			}
 			doc.save(path.toFile());
 		}
@@ -133,6 +137,27 @@ final class Inputs {
 		read(file, "Tab", "Return");
 	}
 
+	/** 複数ページの PDF を読み、ページ n を「表示」する */
+	static void show(Path file, int n) throws Exception {
+		readPages(file);
+		type(ButtonController.getPagenoText(), String.valueOf(n));
+		press(ButtonController.getButtonPageDisplay());
+	}
+
+	/** 角度を入れて「回転」する */
+	static void rotate(String angle) throws Exception {
+		type(ButtonController.getAngleText(), angle);
+		press(ButtonController.getButtonRotation());
+	}
+
+	/** 「保存」して確認に OK、終了の知らせに OK で答える */
+	static void save() throws Exception {
+		select(ButtonController.getButtonSave());
+		answer("Tab", "Return");
+		answer("Return");
+		settle();
+	}
+
 	/** テキスト欄に入力する */
 	static void type(Text text, String value) {
 		call(() -> {
@@ -154,6 +179,14 @@ final class Inputs {
 	/** メッセージ欄の文字列 */
 	static String message() {
 		return text(AdapterProcessingHelper.getMessageText());
+	}
+
+	/** 処理の途中（ダイアログの中）で出るメッセージを待ち、出た文字列（出なければその時の文字列）を返す */
+	static String message(String expected) throws Exception {
+		for (int i = 0; i < 100 && !expected.equals(message()); i++) {
+			Thread.sleep(100);
+		}
+		return message();
 	}
 
 	/** SWT の画像データを AWT の画像にする */

@@ -63,22 +63,9 @@ class MainWindowJobsTest {
 		three = Inputs.pdf("three.pdf", 3, null, null);
 	}
 
-	/** 複数ページの PDF を読み、ページ n を「表示」する */
-	private static void show(int n) throws Exception {
-		Inputs.readPages(three);
-		type(ButtonController.getPagenoText(), String.valueOf(n));
-		press(ButtonController.getButtonPageDisplay());
-	}
-
-	/** 角度を入れて「回転」する */
-	private static void rotate(String angle) throws Exception {
-		type(ButtonController.getAngleText(), angle);
-		press(ButtonController.getButtonRotation());
-	}
-
 	@Test
 	void b02_gridCheckDrawsLinesAndSwitchingToJpegAsksThenClearsTheRead() throws Exception {
-		show(1);
+		Inputs.show(three, 1);
 		int page = dark(awt(canvas()));
 		Button grid = ButtonController.getCheckButtonGrid();
 		call(() -> { grid.setSelection(true); return null; });
@@ -216,9 +203,9 @@ class MainWindowJobsTest {
 
 	@Test
 	void b09_initialResetsTheRotatedPage() throws Exception {
-		show(1);
+		Inputs.show(three, 1);
 		int page = dark(awt(canvas()));
-		rotate("20");
+		Inputs.rotate("20");
 		assertNotEquals(0.0, tilt(awt(canvas())), 5);
 		press(ButtonController.getButtonIinitialization());
 		assertEquals("初期処理が完了しました。", message());
@@ -229,8 +216,8 @@ class MainWindowJobsTest {
 
 	@Test
 	void b10_rotationAddsTheAngleByButtonAndByEnter() throws Exception {
-		show(2);
-		rotate("10");
+		Inputs.show(three, 2);
+		Inputs.rotate("10");
 		assertEquals("回転処理が完了しました。 合計角度：10.0 合計倍率：1.00 縦横スライダー位置：0 0", message());
 		assertEquals(10.0, tilt(awt(canvas())), 1);
 		type(ButtonController.getAngleText(), "-15");
@@ -241,7 +228,7 @@ class MainWindowJobsTest {
 
 	@Test
 	void b11_scaleEnlargesByButtonAndShrinksByEnter() throws Exception {
-		show(1);
+		Inputs.show(three, 1);
 		int bar = Inputs.span(awt(canvas()));
 		type(ButtonController.getScaleText(), "2");
 		press(ButtonController.getButtonScale());
@@ -255,7 +242,7 @@ class MainWindowJobsTest {
 
 	@Test
 	void b12_moveSlidersAndWheelShiftThePage() throws Exception {
-		show(1);
+		Inputs.show(three, 1);
 		int top = Inputs.top(awt(canvas()), 100);
 		Slider vslider = ButtonController.getVslider();
 		call(() -> { vslider.setSelection(100); return null; });
@@ -279,8 +266,8 @@ class MainWindowJobsTest {
 
 	@Test
 	void b13_updateRegistersThePageAngleAndLoadsSavedAngleData() throws Exception {
-		show(2);
-		rotate("5");
+		Inputs.show(three, 2);
+		Inputs.rotate("5");
 		press(ButtonController.getButtonPageUpdate());
 		assertEquals("更新処理が完了しました。2ぺージ目を5.0度回転させて更新しました。", message());
 		assertEquals(Map.of("2", "-5.0"), PageUpdateHolder.getPageUpdateMap());
@@ -302,12 +289,12 @@ class MainWindowJobsTest {
 
 	@Test
 	void b14_confirmationShowsTheUpdatedPagesInTurn() throws Exception {
-		show(1);
-		rotate("5");
+		Inputs.show(three, 1);
+		Inputs.rotate("5");
 		press(ButtonController.getButtonPageUpdate());
 		type(ButtonController.getPagenoText(), "3");
 		press(ButtonController.getButtonPageDisplay());
-		rotate("-8");
+		Inputs.rotate("-8");
 		press(ButtonController.getButtonPageUpdate());
 
 		type(ButtonController.getConfText(), "0");
@@ -323,10 +310,10 @@ class MainWindowJobsTest {
 
 	@Test
 	void b15_saveWritesTheCorrectedPdfAndTheHistoryEntry() throws Exception {
-		show(2);
-		rotate("5");
+		Inputs.show(three, 2);
+		Inputs.rotate("5");
 		press(ButtonController.getButtonPageUpdate());
-		save();
+		Inputs.save();
 		Path out = three.resolveSibling("three_rotation.pdf");
 		assertEquals("保存処理が完了しました。" + out + "に出力しました。", message());
 		assertEquals(5.0, tilt(Inputs.render(out, "", 2)), 1);
@@ -340,8 +327,10 @@ class MainWindowJobsTest {
 		Path one = Inputs.pdf("one.pdf", 1, null, null);
 		Inputs.mode(true);
 		Inputs.read(one, "Tab", "Return");
-		rotate("10");
-		save();
+		// 1 ページは「更新」を使わず、保存時に合計角度で回転する（更新もすると二重に回る）
+		assertFalse(call(() -> ButtonController.getButtonPageUpdate().getEnabled()));
+		Inputs.rotate("10");
+		Inputs.save();
 		assertTrue(Files.readString(Path.of("history", "history.txt")).endsWith("Data001:1;10.0\n"));
 		assertEquals(10.0, tilt(Inputs.render(one.resolveSibling("one_rotation.pdf"), "", 1)), 1);
 	}
@@ -351,18 +340,10 @@ class MainWindowJobsTest {
 		Inputs.mode(false);
 		Path photo = Inputs.jpeg("save.jpg");
 		Inputs.read(photo, "Tab", "Return");
-		rotate("-6");
-		save();
+		Inputs.rotate("-6");
+		Inputs.save();
 		assertEquals(-6.0, tilt(ImageIO.read(photo.resolveSibling("save_rotation.jpg").toFile())), 1);
 		Inputs.mode(true);
-	}
-
-	/** 「保存」して確認に OK、終了の知らせに OK で答える */
-	private static void save() throws Exception {
-		select(ButtonController.getButtonSave());
-		answer("Tab", "Return");
-		answer("Return");
-		settle();
 	}
 
 	@Test

@@ -126,14 +126,11 @@ public final class ButtonController {
 			// ページ数が1ページの場合
 			else {
 
-				// A single page needs no paging, but page update stays on after offPagingButton
-				// turns it off.
+				// 1ページの場合はページ操作も「更新」も使わない（回転は「保存」時に合計角度で行う）
 				onoffGridButton(true);
 				onStandardFunctionButton();
 
 				offPagingButton();
-				// Must follow offPagingButton or it would be turned back off.
-				buttonPageUpdate.setEnabled(true);
 
 				initializeTextLabel(2);
 			}
