@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.swt.SWT;
@@ -164,5 +166,34 @@ public final class MainWindowHarness {
 
 	private static Display display() {
 		return AdapterProcessingHelper.getDisplay();
+	}
+
+	/**
+	 * 部品の選択イベントを起こし、待たずに戻る（ハンドラが窓やダイアログを開いたままでも戻る）。
+	 * 返すラッチはハンドラが戻ると 0 になる。
+	 */
+	public static CountDownLatch fire(Widget widget) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		mark();
+		display().asyncExec(() -> {
+			try {
+				widget.notifyListeners(SWT.Selection, new Event());
+			} finally {
+				done.countDown();
+			}
+		});
+		return done;
+	}
+
+	/** 部品を選択し、ハンドラが戻るまで待つ（ハンドラ中のディスパッチで idle が先に戻る場合に使う） */
+	public static void click(Widget widget) throws Exception {
+		await(fire(widget));
+	}
+
+	/** fire したハンドラが戻るまで待つ */
+	public static void await(CountDownLatch done) throws Exception {
+		if (!done.await(60, TimeUnit.SECONDS)) {
+			throw new IllegalStateException("処理が終わりません");
+		}
 	}
 }

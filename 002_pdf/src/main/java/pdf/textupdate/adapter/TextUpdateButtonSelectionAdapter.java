@@ -613,6 +613,8 @@ public class TextUpdateButtonSelectionAdapter extends SelectionAdapter {
 		}
 		// シェルの終了
 		pageShell.dispose();
+		// 次に開く画面は基本画面のPDFのフォルダから始めるため、選択パスを忘れる
+		selectionPath = null;
 		// ページ更新フラグをオフにする。
 		UpdateData.setPageUpdateFlag(false);
 		// テキスト更新フラグをオフにする。

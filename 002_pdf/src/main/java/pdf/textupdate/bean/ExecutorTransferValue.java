@@ -105,14 +105,14 @@ public final class ExecutorTransferValue {
   }
 
   /**
-   * Called whenever PageDataHolder loads a new document; clearOption true also drops the parser's
-   * cached document content.
+   * PageDataHolder が文書を読み込む度に呼ばれる。clearOption が true のときは変更データと解析済みの内容を消す
+   * （false の再読込では、呼び出し元がそのページの変更データだけを消す）。
    */
   public static void clearDocUpdateData(boolean clearOption) {
     // 変更データを消去する
-    clearChangeDataMap();
-    clearDocChangeDataMap();
     if (clearOption) {
+      clearChangeDataMap();
+      clearDocChangeDataMap();
       PageParser.clearDocContentMap();
     }
   }

@@ -272,7 +272,8 @@ public final class UpdateData {
 		if (tokenContentMap != null) tokenContentMap.clear();
 		if (tokenUpdateContentMap != null) tokenUpdateContentMap.clear();
 
-		ExecutorTransferValue.removeDocChangeDataMap(pageno);
+		// 変更データは1始まりのページ番号で持つ
+		ExecutorTransferValue.removeDocChangeDataMap(pageno + 1);
 
 	}
 

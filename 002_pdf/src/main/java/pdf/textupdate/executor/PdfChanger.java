@@ -446,6 +446,12 @@ public final class PdfChanger {
                 // For TJ, the operand is an array that mixes strings with numeric kerning. Only
                 // the string elements are touched.
                 COSArray previous = (COSArray) tokens.get(index - 1);
+                // 画面は配列の文字列を連結した一つの文字列で編集するので、連結した文字列を置き換えて先頭の文字列に書き、残りの文字列は空にする
+                StringBuilder joined = new StringBuilder();
+                for (int k = 0; k < previous.size(); k++) {
+                    if (previous.getObject(k) instanceof COSString) joined.append(getStringContentFromCOSString((COSString) previous.getObject(k), null));
+                }
+                boolean first = true;
 
                 for (int k = 0; k < previous.size(); k++) {
 
@@ -453,7 +459,12 @@ public final class PdfChanger {
                     if (arrElement instanceof COSString) {
 
                         COSString cosString = (COSString) arrElement;
-                        String streamContent = getStringContentFromCOSString(cosString, null);
+                        if (!first) {
+                            cosString.setValue(new byte[0]);
+                            continue;
+                        }
+                        first = false;
+                        String streamContent = joined.toString();
 
                         String[] updatedStreamContent = {"", ""};
 
@@ -467,10 +478,8 @@ public final class PdfChanger {
                             updatedStreamContent[1] = "1";
                         }
 
-                        // standardReplaceAll returns {text, status}. The element is rewritten only
-                        // when the status is negative. Any other status leaves it as it was and
-                        // makes the method return -1.
-                        if(Integer.parseInt(updatedStreamContent[1]) < 0) {
+                        // standardReplaceAll は {文字列, 置換数} を返す。置換があったときだけ書き換え、無ければ -1 を返す
+                        if(Integer.parseInt(updatedStreamContent[1]) > 0) {
 
                             byte[] upbt = getByteArrayFromString(updatedStreamContent[0]);
 

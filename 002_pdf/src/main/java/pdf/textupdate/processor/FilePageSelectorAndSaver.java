@@ -165,6 +165,8 @@ public final class FilePageSelectorAndSaver {
 			return TextUpdateMessageConstantHolder.getPdffileextensionwarningmessage();
 		}
 		String filepath = path + File.separator  + comboString;
+		// PR は選択したファイルを開く
+		PdfReader.setPdfFilepath(filepath);
 		// 頁数取得
 		int numberPage = PageDataHolder.getNumberOfPage(filepath, true);
     	comboPage.removeAll();
@@ -245,8 +247,8 @@ public final class FilePageSelectorAndSaver {
 		TextUpdator.setButtonNameArray(buttonNameArray);
 		TextUpdator.setReturnString(returnString);
 
-    	// テキスト更新対象頁のｶｳﾝﾀ設定
-		PageDataHolder.addTextUpdateButtonCount(pageno - 1);
+    	// テキスト更新対象頁のｶｳﾝﾀ設定（更新画面を開いた回数なので、テキスト表示では数えない）
+		if ("update".equals(updateOption)) PageDataHolder.addTextUpdateButtonCount(pageno - 1);
 
 		// 実行
 		exemsg = TextUpdateController.execute(updateOption);

@@ -166,6 +166,8 @@ public final class StreamContentProcessor {
 								}
 
 								scCount += streamContent.length();											
+								// 配列の文字列は連結して TJ のトークン番号に一つで入っているので、一度だけ表示する
+								break;
 							}
 						}					
 

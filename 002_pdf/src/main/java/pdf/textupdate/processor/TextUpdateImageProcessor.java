@@ -286,8 +286,8 @@ public final class TextUpdateImageProcessor {
             cvheight = canvasHeight;
         }
 
-        // スケールを反映した描画サイズで縮尺します
-        int imageWidth = (int) (canvasWidth * imagescalex);
+        // スケールを反映した描画サイズで縮尺します（幅は縦横比を保って求めた cvwidth から）
+        int imageWidth = (int) (cvwidth * imagescalex);
         int imageHeight = (int) (cvheight * imagescaley);
         ImageFilter filter = new AreaAveragingScaleFilter(imageWidth, imageHeight);
         ImageProducer pd = new FilteredImageSource(bufimage.getSource(), filter);

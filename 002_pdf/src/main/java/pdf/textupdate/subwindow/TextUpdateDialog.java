@@ -752,6 +752,8 @@ public final class TextUpdateDialog {
 
 		bsa31.setUpdateShell(updateShell);
 		bsa32.setUpdateShell(updateShell);
+		// テキストボックス画面の親シェル
+		TextboxUpdateDialog.setUpdateShell(updateShell);
 
 		// StyledTextのセット
 		UpdateData.setStext(stext);
