@@ -114,13 +114,15 @@ class TextUpdateRulesTest {
 	}
 
 	@Test
-	void rereadAfterTextDisplayThenEditorKeepsThePageText() throws Exception {
+	void rereadAfterTextDisplayThenEditorShowsThisFilesPageText() throws Exception {
+		// 前に開いた別ファイルの同じページの原本が残っていても、このファイルの原本に戻る
+		makePdf(pdf.getParentFile(), "doc.pdf", "別の文書");
 		choosePage(1);
 		press(top(), "テキスト表示");
 		openEditor();
 		edit("ABC", "XYZ");
 		pressAndAnswer(editor(), "再読込", "Tab", "Return");
-		assertEquals(PAGE1, editorText());
+		assertEquals(PAGE1.replace("こんにちは世界", "別の文書"), editorText());
 	}
 
 	@Test

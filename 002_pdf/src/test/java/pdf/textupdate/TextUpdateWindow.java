@@ -46,6 +46,11 @@ final class TextUpdateWindow {
 	 * 2: WinAnsiEncoding の Helvetica（Tj と TJ）、3: MacRomanEncoding の Helvetica（許可されない符号化）。
 	 */
 	static File makePdf(File dir, String name) throws Exception {
+		return makePdf(dir, name, "こんにちは世界");
+	}
+
+	/** 1ページ目の最初の行を first にした PDF を作る */
+	static File makePdf(File dir, String name, String first) throws Exception {
 		File file = new File(dir, name);
 		try (PDDocument doc = new PDDocument()) {
 			COSDictionary desc = dict(COSName.TYPE, COSName.FONT_DESC, COSName.FONT_NAME, COSName.getPDFName("MS-Gothic"));
@@ -63,7 +68,7 @@ final class TextUpdateWindow {
 			COSArray descendants = new COSArray();
 			descendants.add(cid);
 			type0.setItem(COSName.DESCENDANT_FONTS, descendants);
-			page(doc, type0, "BT /F1 16 Tf 50 780 Td " + sjis("こんにちは世界") + " Tj 0 -24 Td [" + sjis("テキスト") + " -300 "
+			page(doc, type0, "BT /F1 16 Tf 50 780 Td " + sjis(first) + " Tj 0 -24 Td [" + sjis("テキスト") + " -300 "
 					+ sjis("更新") + "] TJ 0 -24 Td " + sjis("ABCabc") + " Tj ET");
 			page(doc, helvetica("WinAnsiEncoding"), "BT /F1 14 Tf 50 780 Td (Hello World) Tj 0 -20 Td [(Kern) -200 (ing)] TJ ET");
 			page(doc, helvetica("MacRomanEncoding"), "BT /F1 14 Tf 50 780 Td (Mac Roman) Tj ET");
