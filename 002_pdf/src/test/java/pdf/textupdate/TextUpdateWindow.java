@@ -77,6 +77,7 @@ final class TextUpdateWindow {
 		return file;
 	}
 
+	/** k1, k2 の2項目と /Type（k1 が /Type でなければ /Font）を持つ辞書 */
 	private static COSDictionary dict(COSName k1, COSName v1, COSName k2, COSName v2) {
 		COSDictionary d = new COSDictionary();
 		d.setItem(COSName.TYPE, k1 == COSName.TYPE ? v1 : COSName.FONT);
