@@ -44,7 +44,6 @@ public final class MainWindowHarness {
 		}
 		// 前回のテスト実行が残した多重起動ファイルは消す
 		new File("pdfstcorrector/multistartup.txt").delete();
-		new File("history").mkdirs();
 		boolean firstUse = !new File("rg.txt").exists();
 		mark();
 		Thread ui = new Thread(() -> PdfSlantTextCorrectorMain.main(new String[0]), "ui");
