@@ -68,16 +68,22 @@ class MainWindowRulesTest {
 	}
 
 	@Test
-	void scaleInputIsSkippedAtOneAndRefusedWhenNotANumber() throws Exception {
+	void scaleInputIsSkippedAtOneAndRefusedWhenNotANumberKeepingTheTotal() throws Exception {
 		Inputs.show(three, 1);
 		int bar = Inputs.span(awt(canvas()));
 		type(ButtonController.getScaleText(), "1.0");
 		press(ButtonController.getButtonScale());
 		assertEquals("☆入力拡大率が1.0なので拡大処理はパスしました。", message());
+		type(ButtonController.getScaleText(), "0.5");
+		press(ButtonController.getButtonScale());
 		type(ButtonController.getScaleText(), "abc");
 		press(ButtonController.getButtonScale());
 		assertEquals("★実数でない文字が入力されています。", message());
-		assertEquals(bar, Inputs.span(awt(canvas())));
+		assertEquals(bar / 2, Inputs.span(awt(canvas())), 2);
+		// 拒んだ入力の後も合計倍率は 0.5 のまま: 0.5 × 2
+		type(ButtonController.getScaleText(), "2");
+		press(ButtonController.getButtonScale());
+		assertTrue(message().contains("合計倍率：1.00"), message());
 		type(ButtonController.getScaleText(), "rd1.5");
 		press(ButtonController.getButtonScale());
 		assertTrue(message().contains("合計倍率：1.50"), message());

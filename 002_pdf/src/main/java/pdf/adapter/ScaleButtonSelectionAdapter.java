@@ -208,9 +208,10 @@ public class ScaleButtonSelectionAdapter extends BaseSelectionAdapter {
 			ScaleHolder.setTotalScale(1.0f);
 			float[] calscaleValue
 				= ScaleHolder.calculateTotalScale(null);
-			// A negative second element means the total scale cannot be computed; null is returned
-			// and the original input is kept.
+			// A negative second element means the total scale cannot be computed; the total is put
+			// back, null is returned and the original input is kept.
 			if (0.0f > calscaleValue[1]) {
+				ScaleHolder.setTotalScale(curTotalScale);
 				// 拡縮処理ができない旨のメッセージ
 				Outputter.writeMessage(MessageConstantHolder.getAllScalevalwarn());
 				return scval;

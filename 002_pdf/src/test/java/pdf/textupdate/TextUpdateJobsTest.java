@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import pdf.MainWindowHarness;
 import pdf.textupdate.processor.FilePageSelectorAndSaver;
 import pdf.textupdate.processor.TextUpdateImageProcessor;
 import pdf.textupdate.processor.TextUpdator;
@@ -207,14 +209,16 @@ class TextUpdateJobsTest {
 		assertFalse(enabled(editor(), "＋"));
 		press(editor(), "表示");
 		int canvas = call(() -> TextUpdateImageProcessor.getCanvas().getClientArea().width);
+		int height = call(() -> TextUpdateImageProcessor.getCanvas().getClientArea().height);
 		int shown = pageWidthOnCanvas();
-		// A4 縦は縦横比を保ってキャンバスの高さに合わせるので、幅はキャンバスより狭い
-		assertTrue(shown > canvas / 2 && shown < canvas - 10, shown + "/" + canvas);
+		// A4 縦は縦横比を保ってページ全体をキャンバスの高さに収める（幅 = 高さ × 595/842）
+		assertEquals(height * 595 / 842, shown, 2);
 		press(editor(), "＋");
 		int zoomed = pageWidthOnCanvas();
 		assertTrue(zoomed > shown, zoomed + "/" + shown);
 		press(editor(), "→|");
-		assertTrue(pageWidthOnCanvas() < zoomed);
+		// →| はページの右端をキャンバス幅の 75% の位置に置く
+		assertEquals(canvas * 3 / 4, pageWidthOnCanvas(), 2);
 		press(editor(), "|←");
 		assertEquals(zoomed, pageWidthOnCanvas());
 		press(editor(), "－");
@@ -251,7 +255,7 @@ class TextUpdateJobsTest {
 	}
 
 	@Test
-	void c12PdfSaveWritesTheTextUpdatePdfWithTheEditsOfEachPage() throws Exception {
+	void c12PdfSaveWritesTheTextUpdatePdfWithTheEditsOfEachPageAfterACancelledOverwrite() throws Exception {
 		openEditor(1);
 		edit("世界", "日本");
 		edit("更新", "改訂");
@@ -260,9 +264,15 @@ class TextUpdateJobsTest {
 		openEditor();
 		edit("Kern", "Turn");
 		confirmAndFinish();
+		// 出力先が既にある: 上書きの質問に「キャンセル」で保存は止まり、次の「PDF保存」は「はい」で上書きする
+		File saved = makePdf(dir, "doc_textupdate.pdf");
 		pressAndAnswer(top(), "PDF保存", "Return");
+		assertEquals("☆保存処理は中止されました。", topMessage());
+		CountDownLatch done = fire(top(), "PDF保存");
+		MainWindowHarness.answer("Tab", "Tab", "Return");
+		MainWindowHarness.answer("Return");
+		MainWindowHarness.await(done);
 		assertEquals("更新処理されたPDFが保存されました。", topMessage());
-		File saved = new File(dir, "doc_textupdate.pdf");
 		assertEquals("こんにちは日本\nテキスト改訂\nABCabc", pdfText(saved, 1).trim());
 		assertEquals("Hello World\nTurning", pdfText(saved, 2).trim());
 	}
@@ -273,6 +283,7 @@ class TextUpdateJobsTest {
 		openEditor(1);
 		press(editor(), "完了");
 		pressAndAnswer(top(), "完了", "Return");
+		assertEquals("☆完了処理は中止されました。", topMessage());
 		assertFalse(call(() -> top().isDisposed()));
 		pressAndAnswer(top(), "完了", "Tab", "Return");
 		assertTrue(call(() -> top().isDisposed()));

@@ -204,7 +204,7 @@ public class TextUpdateButtonSelectionAdapter extends SelectionAdapter {
 					// エラー出力フラグ
 					printFlag = false;
 					// 終了時のメッセージ表示処理を呼び出す。
-					pdfFinish();
+					exemsg = pdfFinish();
 				} else if(buttonNameArray[16].equals(this.buttonName)) {
 					// 主キー（ボタンの名前とする。）
 					key = buttonNameArray[16];

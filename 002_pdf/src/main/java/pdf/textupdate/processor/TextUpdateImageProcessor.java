@@ -228,8 +228,8 @@ public final class TextUpdateImageProcessor {
 
     // 右端ボタン
     public static void doRightEdgeOperationData() throws Exception {
-        // イメージ自体の幅を算出
-        float swd = canvasWidth * imagescalex;
+        // イメージ自体の幅を算出（display と同じく縦横比を保って Canvas に収めた幅から）
+        float swd = Math.min(canvasWidth, (int) (canvasHeight * ((float) bufimage.getWidth() / bufimage.getHeight()))) * imagescalex;
 
         // 原点位置をマイナスの形で保持しているので，imageposxが取り得る最小値を求める．
         // 端と端を合わせるのではなく，キャンバス幅の75%の位置までを表示する

@@ -824,10 +824,9 @@ public final class TextUpdateDialog {
 		TextUpdateImageProcessor.setDisplay(display);
 		TextUpdateImageProcessor.setCanvas(canvas);
 		TextUpdateImageProcessor.setMtext(mtext);
-		// Uses the same width formula as the canvas bounds, but the height here omits the extra 20
-		// that is subtracted from cheight.
-		TextUpdateImageProcessor.setCanvasWidth(shellSize[0] - (canvasMarginX + 40));
-		TextUpdateImageProcessor.setCanvasHeight(shellSize[1]- canvasMarginY);
+		// 描画する大きさはキャンバスの枠の内側（クライアント領域）に合わせる
+		TextUpdateImageProcessor.setCanvasWidth(canvas.getClientArea().width);
+		TextUpdateImageProcessor.setCanvasHeight(canvas.getClientArea().height);
 	}
 
 	public static String getPageString() {
