@@ -97,6 +97,7 @@ class JavaLibPathUpdaterTest {
 
 	/**
 	 * ボタンを押してダイアログを開き、ポインタをその上に置いてホームへ移り、場所欄にパスを打って Enter する。
+	 * パスは末尾に置いた空白の前に打つので、GTK の補完は一時フォルダ内の名前を足せない（空白で始まる名前は無い）。
 	 * 閉じなければ三度まで打ち直し、それでも閉じなければ Esc で閉じる
 	 */
 	private static void choose(SelectionAdapter adapter, String path) {
@@ -104,7 +105,7 @@ class JavaLibPathUpdaterTest {
 		List<int[]> keys = new ArrayList<>();
 		for (int n = 0; n < 3; n++) {
 			keys.addAll(List.of(new int[] { 3000, SWT.ALT, SWT.HOME }, new int[] { 1000, SWT.CTRL, 'l' },
-					new int[] { 200, 0, 'x' }, new int[] { 60, 0, SWT.HOME }));
+					new int[] { 200, 0, ' ' }, new int[] { 60, 0, SWT.HOME }));
 			path.chars().forEach(c -> keys.add(new int[] { 60, 0, c }));
 			keys.addAll(List.of(new int[] { 60, 0, SWT.DEL }, new int[] { 300, 0, SWT.CR }));
 		}

@@ -34,6 +34,9 @@ public final class MainWindowHarness {
 	/** mark() の時点で見えていた窓（ダイアログの判定から除く） */
 	private static List<String> marked = new ArrayList<>();
 
+	/** UI スレッドが応じなくなったか */
+	private static boolean stuck;
+
 	/**
 	 * 基本画面を起動する（起動済みなら何もしない）
 	 * @return 基本画面のシェル
@@ -64,17 +67,37 @@ public final class MainWindowHarness {
 		throw new IllegalStateException("基本画面が開きません");
 	}
 
-	/** UI スレッドで実行し、その結果を返す */
+	/** UI スレッドで実行し、その結果を返す（ダイアログが開いたままで UI スレッドが 2 分応じなければ失敗にする） */
 	public static <T> T call(Callable<T> callable) {
+		if (display().getThread() == Thread.currentThread()) {
+			// UI スレッドの中からはそのまま実行する
+			try {
+				return callable.call();
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
+		}
 		AtomicReference<T> result = new AtomicReference<>();
 		AtomicReference<Exception> error = new AtomicReference<>();
-		display().syncExec(() -> {
+		CountDownLatch done = new CountDownLatch(1);
+		display().asyncExec(() -> {
 			try {
 				result.set(callable.call());
 			} catch (Exception ex) {
 				error.set(ex);
+			} finally {
+				done.countDown();
 			}
 		});
+		try {
+			// 一度応じなくなった UI スレッドはもう待たない（同じクラスの残りのテストをすぐ失敗にする）
+			if (stuck || !done.await(2, TimeUnit.MINUTES)) {
+				stuck = true;
+				throw new IllegalStateException("UI スレッドが応じません（開いたままのダイアログ）");
+			}
+		} catch (InterruptedException ex) {
+			throw new IllegalStateException(ex);
+		}
 		if (error.get() != null) {
 			throw new IllegalStateException(error.get());
 		}
@@ -90,7 +113,7 @@ public final class MainWindowHarness {
 
 	/** UI スレッドの処理待ち */
 	public static void idle() {
-		display().syncExec(() -> { });
+		call(() -> null);
 	}
 
 	/** 表示文字列でボタンを探す */
@@ -120,40 +143,83 @@ public final class MainWindowHarness {
 
 	/**
 	 * mark() の後に開いたダイアログにキーを送る（例: "Return", "Tab"）。
-	 * ファイル選択ダイアログには path(...) で作ったキー列を送る。
+	 * 開いた直後のダイアログはキーを取りこぼすことがあるので、閉じなければ送り直し、三度で閉じなければ失敗にする。
 	 */
 	public static void answer(String... keys) throws Exception {
-		String window = null;
+		String window = dialog();
+		List<String> cmd = new ArrayList<>(List.of("xdotool", "key", "--delay", "100"));
+		cmd.addAll(List.of(keys));
+		for (int n = 0; n < 3; n++) {
+			send(window, cmd.toArray(new String[0]));
+			if (closed(window)) {
+				return;
+			}
+		}
+		throw new IllegalStateException("ダイアログが閉じません: " + String.join(" ", keys));
+	}
+
+	/**
+	 * ファイル選択ダイアログの場所欄にパスを打ち込んで開く。
+	 * 末尾に空白を置いてその前に打つので、GTK の補完は一時フォルダ内の名前を足せない（空白で始まる名前は無い）。
+	 * 空白を消した後の補完の候補一覧が Enter を取ることがあるので、閉じなければ Enter を送り直す。
+	 */
+	public static void answerPath(String path) throws Exception {
+		String window = dialog();
+		send(window, "xdotool", "key", "--delay", "100", "ctrl+l", "space", "Home");
+		run("xdotool", "type", "--delay", "20", path);
+		run("xdotool", "key", "Delete");
+		for (int n = 0; n < 3; n++) {
+			send(window, "xdotool", "key", "Return");
+			if (closed(window)) {
+				return;
+			}
+		}
+		throw new IllegalStateException("ファイル選択ダイアログが閉じません: " + path);
+	}
+
+	/** mark() の後に開いたダイアログの窓（20 秒待つ） */
+	private static String dialog() throws Exception {
 		long end = System.currentTimeMillis() + 20000;
-		while (window == null && System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(300);
+			String window = null;
 			for (String w : windows()) {
 				if (!marked.contains(w) && !output("xdotool", "getwindowgeometry", w).endsWith(" 1x1")) {
 					window = w;
 				}
 			}
-			Thread.sleep(300);
+			if (window != null) {
+				return window;
+			}
 		}
-		if (window == null) {
-			throw new IllegalStateException("ダイアログが開きません");
-		}
-		run("xdotool", "windowfocus", "--sync", window);
-		List<String> cmd = new ArrayList<>(List.of("xdotool", "key", "--delay", "100"));
-		cmd.addAll(List.of(keys));
-		run(cmd.toArray(new String[0]));
-		Thread.sleep(500);
+		throw new IllegalStateException("ダイアログが開きません");
 	}
 
-	/** ファイル選択ダイアログにパスを打ち込んで開く */
-	public static void answerPath(String path) throws Exception {
-		answer("ctrl+l");
-		run("xdotool", "type", "--delay", "20", path);
-		Thread.sleep(300);
-		run("xdotool", "key", "Return");
-		Thread.sleep(500);
+	/** 窓が描かれ入力を受けられるまで少し待ってからフォーカスを移し、キーを送る */
+	private static void send(String window, String... cmd) throws Exception {
+		Thread.sleep(700);
+		run("timeout", "10", "xdotool", "windowfocus", "--sync", window);
+		run(cmd);
 	}
 
+	/** 窓が閉じるまで 5 秒待つ（窓の一覧は他の窓が消える途中で空になることがあるので、続けて二度無いことを見る） */
+	private static boolean closed(String window) throws Exception {
+		int absent = 0;
+		for (int i = 0; i < 20 && absent < 2; i++, Thread.sleep(250)) {
+			absent = windows().contains(window) ? 0 : absent + 1;
+		}
+		return absent == 2;
+	}
+
+	/** 見えている窓（他の窓が消える途中の X のエラーで xdotool が途中で終わったときは数え直す） */
 	private static List<String> windows() throws Exception {
-		return List.of(output("xdotool", "search", "--onlyvisible", "--name", "").split("\\s+"));
+		for (int n = 0;; n++, Thread.sleep(100)) {
+			Process p = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "").start();
+			String out = new String(p.getInputStream().readAllBytes()).trim();
+			if (p.waitFor() == 0 || n == 4) {
+				return List.of(out.split("\\s+"));
+			}
+		}
 	}
 
 	/** コマンドを実行し標準出力を返す */

@@ -143,8 +143,7 @@ final class TextUpdateWindow {
 		if (!pdf.getPath().equals(PathAndImageKeyController.getPdfFilePath())) {
 			MainWindowHarness.fire(MainWindowHarness.button(main, "読込"));
 			MainWindowHarness.answerPath(pdf.getPath());
-			MainWindowHarness.mark();
-			// 複数ページの PDF: 「継続して回転・テキスト更新を行いますか？」に「はい」
+			// 複数ページの PDF: 「継続して回転・テキスト更新を行いますか？」に「はい」（読込を押す前に見えていなかった窓として探す）
 			MainWindowHarness.answer("Tab", "Return");
 			waitFor(() -> pdf.getPath().equals(PathAndImageKeyController.getPdfFilePath()));
 		}

@@ -312,7 +312,9 @@ public final class FilePageSelectorAndSaver {
 			// 既存ファイルを確認して出力パスを決定
 			targetPath = FileOperator.createFilePathWithcheckingExisting(targetPath, pageShell);
 			// 上書き確認でキャンセルした場合は保存を中止する（出力先パスと変更データはそのまま）
-			if (targetPath == null) return "☆保存処理は中止されました。";
+			if (targetPath == null) {
+				return "☆保存処理は中止されました。";
+			}
 			if (PdfChanger.getTokenupdateprintflag()) {
 				Printer.printString("*****トークン変更情報(PDF保存時)*****");
 			}
