@@ -149,13 +149,7 @@ public final class MainWindowHarness {
 		String window = dialog();
 		List<String> cmd = new ArrayList<>(List.of("xdotool", "key", "--delay", "100"));
 		cmd.addAll(List.of(keys));
-		for (int n = 0; n < 3; n++) {
-			send(window, cmd.toArray(new String[0]));
-			if (closed(window)) {
-				return;
-			}
-		}
-		throw new IllegalStateException("ダイアログが閉じません: " + String.join(" ", keys));
+		sendUntilClosed(window, "ダイアログが閉じません: " + String.join(" ", keys), cmd.toArray(new String[0]));
 	}
 
 	/**
@@ -168,13 +162,7 @@ public final class MainWindowHarness {
 		send(window, "xdotool", "key", "--delay", "100", "ctrl+l", "space", "Home");
 		run("xdotool", "type", "--delay", "20", path);
 		run("xdotool", "key", "Delete");
-		for (int n = 0; n < 3; n++) {
-			send(window, "xdotool", "key", "Return");
-			if (closed(window)) {
-				return;
-			}
-		}
-		throw new IllegalStateException("ファイル選択ダイアログが閉じません: " + path);
+		sendUntilClosed(window, "ファイル選択ダイアログが閉じません: " + path, "xdotool", "key", "Return");
 	}
 
 	/** mark() の後に開いたダイアログの窓（20 秒待つ） */
@@ -200,6 +188,17 @@ public final class MainWindowHarness {
 		Thread.sleep(700);
 		run("timeout", "10", "xdotool", "windowfocus", "--sync", window);
 		run(cmd);
+	}
+
+	/** 窓が閉じるまでキーを送り直し、三度で閉じなければ failure を理由に失敗にする */
+	private static void sendUntilClosed(String window, String failure, String... cmd) throws Exception {
+		for (int n = 0; n < 3; n++) {
+			send(window, cmd);
+			if (closed(window)) {
+				return;
+			}
+		}
+		throw new IllegalStateException(failure);
 	}
 
 	/** 窓が閉じるまで 5 秒待つ（窓の一覧は他の窓が消える途中で空になることがあるので、続けて二度無いことを見る） */
