@@ -131,7 +131,7 @@ public class JavaVersionCreator {
 
 			// すでにjlistに追加していないか確認
 			// JDK/JREになっているかどうか判別
-			if(jversion != null && !jlist.contains(jversion) && (-1 < javapathList.get(i).toLowerCase().indexOf(jvkey) || -1 < javapathList.get(i).toLowerCase().indexOf(jrkey))) {
+			if(jversion != null && !jlist.contains(jversion) && !jmap.containsKey(jversionMap) && (-1 < javapathList.get(i).toLowerCase().indexOf(jvkey) || -1 < javapathList.get(i).toLowerCase().indexOf(jrkey))) {
 				jlist.add(jversion);
 				//javaPathを取得
 				StringBuilder sb = new StringBuilder();
