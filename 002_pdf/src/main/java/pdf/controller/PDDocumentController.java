@@ -40,7 +40,9 @@ public final class PDDocumentController {
 			// The first load only probes encryption. Documents that need a password throw
 			// InvalidPasswordException and take index 2, while those that open but are encrypted
 			// take index 1.
-			saveddoc = PDDocument.load(new FileInputStream(path));
+			try (FileInputStream input = new FileInputStream(path)) {
+				saveddoc = PDDocument.load(input);
+			}
 			final PDEncryption encryption = saveddoc.getEncryption();
 			if (encryption != null) {
 				isPassword = true;
@@ -79,7 +81,9 @@ public final class PDDocumentController {
 		} else { // PDF読込＋パスワードなし
 			// A second independent load of the same file, so originalSaveddoc is a separate
 			// document from saveddoc and changes to one do not touch the other.
-			originalSaveddoc = PDDocument.load(new FileInputStream(path));
+			try (FileInputStream input = new FileInputStream(path)) {
+				originalSaveddoc = PDDocument.load(input);
+			}
 		}
 		return saveddoc;
 	}
