@@ -57,9 +57,9 @@ public final class PathAndImageKeyController {
 
         PathAndImageKeyController.pdfFilePath = pdfFilePath;
 
-        // Only the part before the first dot is kept, so "a.b.pdf" gives "a". A name with no dot
-        // makes indexOf return -1, and substring then throws.
-        index = FileOperator.getFileName(pdfFilePath).indexOf(".");
+        // Only the part before the last dot is kept, so "a.b.pdf" gives "a.b". A name with no dot
+        // makes lastIndexOf return -1, and substring then throws.
+        index = FileOperator.getFileName(pdfFilePath).lastIndexOf(".");
         fileName = FileOperator.getFileName(pdfFilePath).substring(0, index);
         // The extension comes from getFileNameAndExtension, not from the first dot. For a name
         // with several dots, the base name and the extension can come from different split points.
@@ -100,7 +100,7 @@ public final class PathAndImageKeyController {
         PathAndImageKeyController.jpegDialogPath = jpegDialogPath;
 
         // A file name with no dot throws here, from substring(0, -1).
-        index = FileOperator.getFileName(jpegDialogPath).indexOf(".");
+        index = FileOperator.getFileName(jpegDialogPath).lastIndexOf(".");
         fileName = FileOperator.getFileName(jpegDialogPath).substring(0, index);
         extension = FileOperator.getFileNameAndExtension(jpegDialogPath)[1];
 
