@@ -3,6 +3,7 @@ package pdf.holder;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,8 +155,8 @@ public final class BufferedImageHolder {
 	 * @param bufimage バッファードイメージ
 	 */
 	public static void addDisplayBufferedImage(int pageno, BufferedImage bufimage) {
-		// Page numbers are stored as unpadded strings, so "10" sorts before "2" in
-		// getDisplayBufferedImageKeyList.
+		// Page numbers are stored as unpadded strings; getDisplayBufferedImageKeyList
+		// sorts them by length first, so "2" comes before "10".
 		BufferedImageHolder.addDisplayBufferedImage(String.valueOf(pageno), bufimage);
 	}
 
@@ -230,7 +231,7 @@ public final class BufferedImageHolder {
 		}
 
 		// キーソート
-		Collections.sort(displayBufferedImageKeyList);
+		Collections.sort(displayBufferedImageKeyList, Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
 
 		return displayBufferedImageKeyList;
 	}
