@@ -123,9 +123,11 @@ public class PdfProcessor {
       }
     } finally {
       try {
-        // Closing is always attempted; if it fails, the save still runs when requested and the
-        // method returns early.
-        cs.close();
+        // Closing is attempted whenever the stream was opened; if it fails, the save still runs
+        // when requested and the method returns early.
+        if (null != cs) {
+          cs.close();
+        }
       } catch (Exception ignore) {
         if (lastOption) {
           if (null != outputPath) {
