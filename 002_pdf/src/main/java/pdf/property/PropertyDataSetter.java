@@ -763,7 +763,8 @@ public class PropertyDataSetter
 
   /**
    * Returns null on success or key on failure. A missing key gets a copy of the first lengthArray
-   * defaults, and that copy is stored in the map so later lookups find it. A missing key with no
+   * defaults, or of the first default alone when lengthArray is -1, and that copy is stored in the
+   * map so later lookups find it. A missing key with no
    * defaults fails.
    */
   private String checkPropertyData(String key, int lengthArray, String type, String[] typeArray, String[] defaultValue, boolean zeroOption) throws Exception
@@ -775,8 +776,9 @@ public class PropertyDataSetter
       {
         return key;
       }
-      dataArray = new String[lengthArray];
-      for (int i = 0; i < lengthArray; i ++)
+      int defaultLength = -1 == lengthArray ? 1 : lengthArray;
+      dataArray = new String[defaultLength];
+      for (int i = 0; i < defaultLength; i ++)
       {
         dataArray[i] = defaultValue[i];
       }
