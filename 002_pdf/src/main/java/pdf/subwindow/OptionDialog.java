@@ -435,8 +435,8 @@ public final class OptionDialog
 
 		final Button[] optionButton = new Button[3];
 		optionButton[0] = buttonProp;
-		optionButton[0] = buttonSetting;
-		optionButton[0] = buttonFinish;
+		optionButton[1] = buttonSetting;
+		optionButton[2] = buttonFinish;
 		OptionHolder.setOptionButtonArray(optionButton);
 
 		// The button arrays are added in a fixed order: display, save, image, 90-degree, update
