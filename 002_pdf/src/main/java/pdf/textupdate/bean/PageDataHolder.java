@@ -74,10 +74,12 @@ public final class PageDataHolder {
     int passwordIndex = DialogCreator.getPasswordIndex();
     String readPassword = DialogCreator.getReadPassword();
     PDDocument pddDoc = null;
-    if(passwordIndex == 0) {
-      pddDoc = PDDocument.load(new FileInputStream(curFilePath));
-    } else {
-      pddDoc = PDDocument.load(new FileInputStream(curFilePath), readPassword);
+    try (FileInputStream in = new FileInputStream(curFilePath)) {
+      if(passwordIndex == 0) {
+        pddDoc = PDDocument.load(in);
+      } else {
+        pddDoc = PDDocument.load(in, readPassword);
+      }
     }
     return pddDoc;
   }
