@@ -261,6 +261,11 @@ public final class PdfChanger {
                 // The list is never null here, because the map was checked non-empty before the
                 // page loop.
                 List<String[]> upvalueList = getValueFromUpdateDataMap(updateDataMap, upkey);
+                if (pageUpdateOption && j != 0) {
+                    for (Map.Entry<Integer[], String[]> me : updateDataMap.entrySet()) {
+                        if (compareIntegerArray(me.getKey(), pageUpkey) && !"2".equals(me.getValue()[0])) upvalueList.add(me.getValue());
+                    }
+                }
                 for (int i = 0; i < upvalueList.size(); i++) {
 
                     String[] upvalue = null;
@@ -460,7 +465,7 @@ public final class PdfChanger {
 
                         COSString cosString = (COSString) arrElement;
                         if (!first) {
-                            cosString.setValue(new byte[0]);
+                            if (result == 0) cosString.setValue(new byte[0]);
                             continue;
                         }
                         first = false;
@@ -521,8 +526,8 @@ public final class PdfChanger {
 
             // フォントエンコーディング
             COSBase encodingBase = pdFont.getCOSObject().getItem(COSName.ENCODING);
-            // The Encoding entry is read as a name, and stays "" when it is absent.
-            if (encodingBase != null)         encodingName = ((COSName) encodingBase).getName();
+            // The Encoding entry is read as a name, and stays "" when it is absent or not a name.
+            if (encodingBase instanceof COSName) encodingName = ((COSName) encodingBase).getName();
 
             // フォントユニコードエンコーディング
             String unicodeString = "";
@@ -611,6 +616,7 @@ public final class PdfChanger {
         String content = null;
 
         int encType = CharCodeProcessor.getCharCode(bt);
+        encodingType = encType;
 
         // Code 20 from the detector is read with encoding type 0 instead.
         if (20 != encType) {
@@ -626,7 +632,7 @@ public final class PdfChanger {
 
         byte[] upbt = null;
 
-        // The write-back encoding comes from the class-wide encodingType, not from the encoding
+        // The write-back encoding comes from the class-wide encodingType, which holds the encoding
         // detected when reading, and type 20 is again mapped to 0.
         if (20 != encodingType) {
             upbt = Utility.getByteArrayOfString(str, encodingType);
