@@ -211,18 +211,18 @@ public final class PageParser {
 			PDFont pdFont = res.getFont(fontCOSID);
 			String encodingName = "";
 			COSBase encodingBase = pdFont.getCOSObject().getItem(COSName.ENCODING);
-			if (encodingBase != null){
+			if (encodingBase instanceof COSName){
 				encodingName = ((COSName) encodingBase).getName();
 			}
 			String unicodeString = getItemValueInPage(null,pdFont,COSName.TO_UNICODE);
 			String fontdesString = getItemValueInPage(null,pdFont,COSName.FONT_DESC);
 			
 			PDFontDescriptor fontDescriptor = pdFont.getFontDescriptor() ;
-			String desFontName = fontDescriptor.getFontName();
+			String desFontName = fontDescriptor != null ? fontDescriptor.getFontName() : null;
 			if (desFontName != null){
 				desFontName = CosObjectProcessor.cutCOSNameFromString(desFontName, ptflag);
 			}
-			String desFontFamilyName = fontDescriptor.getFontFamily();
+			String desFontFamilyName = fontDescriptor != null ? fontDescriptor.getFontFamily() : null;
 			if (desFontFamilyName != null){
 				desFontFamilyName = CosObjectProcessor.cutCOSNameFromString(fontDescriptor.getFontFamily(), ptflag);
 			}
