@@ -242,6 +242,9 @@ public final class CMapProcessor {
         // A key seen before with a different value (compared ignoring case) is logged as
         // "1;object;CID;old;new", and the new value then overwrites the old one.
         if(cmap.containsKey(flkey.toUpperCase()) || cmap.containsKey(flkey.toLowerCase())){
+            if(docMapValue == null){
+                docMapValue = cmap.containsKey(flkey.toUpperCase()) ? cmap.get(flkey.toUpperCase()) : cmap.get(flkey.toLowerCase());
+            }
             flkey = flkey.trim();
             flvalue = flvalue.trim();
             if(docMapValue != null){
