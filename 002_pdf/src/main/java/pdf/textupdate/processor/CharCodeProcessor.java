@@ -31,7 +31,7 @@ public final class CharCodeProcessor {
             result = utf8;
         } else if (!win && !u8 && u16) {
             result = utf16;
-        } else if (win && u8 && !u16) {
+        } else if (win && !u16) {
             result = sjiswin;
         }
 
