@@ -56,9 +56,10 @@ public final class PdfReader {
 			cmsb.append("\" ");
 			if(acrobatReaderParam != null && !"".equals(acrobatReaderParam)){
 				cmsb.append(acrobatReaderParam);
-				// The opening quote for the PDF path is added only when arguments exist.
-				cmsb.append(" \"");
+				// A space separates the arguments from the quoted PDF path.
+				cmsb.append(" ");
 			}
+			cmsb.append("\"");
 			cmsb.append(pdfFilepath);
 			cmsb.append("\"");
 		//設定Command中の%pdffilepath%をPDFファイルパスに置換
