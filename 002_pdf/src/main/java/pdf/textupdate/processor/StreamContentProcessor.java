@@ -152,12 +152,13 @@ public final class StreamContentProcessor {
 								//トークン番号から該当ページコンテンツ文字列取得
 								String streamContent = pageContentMap.get(tokenNumber);
 
-								// Unlike the Tj branch there is no null check, so a missing map
-								// entry fails at the length count below.
-								contentsb.append(streamContent);
+								// As in the Tj branch, a missing map entry adds no text.
+								if(streamContent != null){
+									contentsb.append(streamContent);
 
-								if(resultInfo != null){
-									resultInfo[0] = "content_set";							
+									if(resultInfo != null){
+										resultInfo[0] = "content_set";							
+									}
 								}
 								
 								//自動改行処理
@@ -165,7 +166,9 @@ public final class StreamContentProcessor {
 									contentsb.append(returnString);
 								}
 
-								scCount += streamContent.length();											
+								if(streamContent != null){
+									scCount += streamContent.length();
+								}
 								// 配列の文字列は連結して TJ のトークン番号に一つで入っているので、一度だけ表示する
 								break;
 							}
