@@ -159,11 +159,16 @@ public final class TextUpdateImageProcessor {
         // ファイルを読み込みPDDocumentを取得します
         PDDocument doc = PageDataHolder.createPDDocument(filepath);
 
-        // PDFのレンダラを生成します
-        PDFRenderer pdfRenderer = new PDFRenderer(doc);
+        BufferedImage bim;
+        try {
+            // PDFのレンダラを生成します
+            PDFRenderer pdfRenderer = new PDFRenderer(doc);
 
-        // グレースケール8ビットならImageType.GRAY
-        BufferedImage bim = pdfRenderer.renderImageWithDPI(bufimagePageno, pdfdpi, ImageType.RGB);
+            // グレースケール8ビットならImageType.GRAY
+            bim = pdfRenderer.renderImageWithDPI(bufimagePageno, pdfdpi, ImageType.RGB);
+        } finally {
+            doc.close();
+        }
         // The image is rendered in RGB at pdfdpi; a higher DPI gives more pixels, which display()
         // then scales down to fit the canvas.
         return bim;
