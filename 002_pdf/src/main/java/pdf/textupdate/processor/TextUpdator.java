@@ -980,7 +980,6 @@ public final class TextUpdator {
             if (endflag) {
                 if (flsb.length() > 0) {
                     flsb.append(str);
-                    flsb.append("\n");
                     fileList.add(flsb.toString());
                     flsb.setLength(0);
                 } else {
@@ -1029,10 +1028,9 @@ public final class TextUpdator {
                 frpos = textSelectionFromPosition;
                 topos = textSelectionToPosition;
                 msg = update();
-                // A message from update() ends the loop, but null is still returned, so the caller
-                // reports success.
+                // A message from update() ends the loop and is returned to the caller.
                 if (msg != null) {
-                    return null;
+                    return msg;
                 }
             }
         }
