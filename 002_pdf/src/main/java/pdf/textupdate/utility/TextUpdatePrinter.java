@@ -168,9 +168,15 @@ public final class TextUpdatePrinter {
 					return;
 				}  // if
 				
-				// Looks at the first element of the first inner list, which throws if that inner
-				// list is empty.
-				String secondListElementType = secondlist.get(0).get(0).getClass().getSimpleName();
+				// Looks at the first element of the first non-empty inner list; if every inner
+				// list is empty, they are printed as string lists.
+				String secondListElementType = "String";
+				for (List<Object> innerList : secondlist) {
+					if (innerList != null && !innerList.isEmpty()) {
+						secondListElementType = innerList.get(0).getClass().getSimpleName();
+						break;
+					}  // if
+				}  // for
 				
 				if ("String" .equals(secondListElementType)) {
 					
