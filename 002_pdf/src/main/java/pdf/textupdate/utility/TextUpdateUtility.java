@@ -509,9 +509,9 @@ public final class TextUpdateUtility {
 		if(inbyte != null) {
 			StringBuilder sb = new StringBuilder();
 			for(int i = 0;i < inbyte.length;i++) {
-				// Integer.toHexString sign-extends, so a negative byte such as -1 gives
-				// "ffffffff"; padding only lengthens, never truncates.
-				String hexstr = fillStringBySpecifiedChar(Integer.toHexString(inbyte[i]), strLength, '0',0);
+				// Only the low eight bits are used, so a negative byte such as -1 gives
+				// "ff"; padding only lengthens, never truncates.
+				String hexstr = fillStringBySpecifiedChar(Integer.toHexString(inbyte[i] & 0xff), strLength, '0',0);
 
 				sb.append(hexstr);
 
@@ -960,11 +960,10 @@ public final class TextUpdateUtility {
 
 		 for(int i = 0;i < inString.length();i++) {
 			String temp = inString.substring(index);
-			int tindex = temp.indexOf(str);
+			int tindex = upperLowerOption ? temp.toUpperCase().indexOf(str.toUpperCase()) : temp.indexOf(str);
 
-			// The case-sensitive search runs first; the upper-case search is used only when it
-			// fails, so with mixed matches the earlier exact one may be reported over an earlier
-			// case-folded one.
+			// With upperLowerOption the search runs on upper-cased text, so the earliest
+			// occurrence is found whatever its case.
 			if(tindex < 0) {
 				if(!upperLowerOption) {
 					break;
