@@ -990,10 +990,10 @@ public final class FileOperator {
 
 			while ((line = br.readLine()) != null) {
 
-				// Only lines that start with the key at column 0 are replaced. Because this is a
-				// prefix match, key "a" also replaces a line "ab=1". A commented-out "#key" never
-				// matches, since indexOf would not be 0.
-				if (line.indexOf(key) == 0 && '#' != line.trim().charAt(0)) {
+				// Only lines that start with the key at column 0 are replaced. The key must be
+				// followed by a separator or the end of the line, so key "a" leaves "ab=1" alone.
+				// A commented-out "#key" never matches, since indexOf would not be 0.
+				if (line.indexOf(key) == 0 && '#' != line.trim().charAt(0) && isKeyEnd(line, key.length())) {
 
 					// 「\」で終わっている場合は、続く継続行を読み飛ばす
 					if ('\\' == line.trim().charAt(line.trim().length() - 1)) {
@@ -1036,6 +1036,15 @@ public final class FileOperator {
 	}
 
 	//-------------------------------------------------------------------------------------------------
+
+	/** キーの直後が区切り文字または行末ならtrue */
+	private static boolean isKeyEnd(String line, int pos) {
+		if (pos >= line.length()) {
+			return true;
+		}
+		char c = line.charAt(pos);
+		return c == '=' || c == ':' || Character.isWhitespace(c);
+	}
 
 	/**
 	 * ファイルコピー
