@@ -90,7 +90,7 @@ public final class Outputter {
 	public static void outResultMessageOfProcessing(int resultIndex)
 	{
 		// エラーの場合
-		if(-10 > resultIndex){
+		if(-11 > resultIndex){
 			// The thresholds split the codes: -11 to -1 count as warnings, while -12, -13 and -19
 			// count as errors. A value of 0 or more prints nothing.
 			Outputter.writeMessage(MessageConstantHolder.getAllOperationerror());
