@@ -76,8 +76,12 @@ public class PasswordSetButtonSelectionAdapter extends SelectionAdapter {
 			try {
 				// The file is loaded twice, giving two independent documents, one stored as the
 				// working copy and one as the original.
-				savedPassworddoc = PDDocument.load(new FileInputStream(DialogCreator.getPdfpath()), readPassword);
-				savedOriginalPassworddoc = PDDocument.load(new FileInputStream(DialogCreator.getPdfpath()), readPassword);
+				try (FileInputStream input = new FileInputStream(DialogCreator.getPdfpath())) {
+					savedPassworddoc = PDDocument.load(input, readPassword);
+				}
+				try (FileInputStream input = new FileInputStream(DialogCreator.getPdfpath())) {
+					savedOriginalPassworddoc = PDDocument.load(input, readPassword);
+				}
 			} catch(InvalidPasswordException pe) {
 				Outputter.writeMessage("★PW設定(PDF読込)時にパスワードエラーが発生しました。パスワードを確認して下さい。");
 				// Rethrown after logging so the caller's handler sees it and the dialog stays
