@@ -539,9 +539,9 @@ public final class PdfChanger {
             if (fontdesBase != null)          fontdesString = CosObjectProcessor.cutCOSNameFromString(((COSObject) fontdesBase).toString(), ptflag);
 
             PDFontDescriptor fontDescriptor = pdFont.getFontDescriptor();
-            String desFontName = fontDescriptor.getFontName();
+            String desFontName = fontDescriptor != null ? fontDescriptor.getFontName() : null;
             if (desFontName != null)          desFontName = CosObjectProcessor.cutCOSNameFromString(desFontName, ptflag);
-            String desFontFamilyName = fontDescriptor.getFontFamily();
+            String desFontFamilyName = fontDescriptor != null ? fontDescriptor.getFontFamily() : null;
             if (desFontFamilyName != null)    desFontFamilyName = CosObjectProcessor.cutCOSNameFromString(fontDescriptor.getFontFamily(), ptflag);
 
             // The object number is the first comma-separated part of the ToUnicode reference text.
