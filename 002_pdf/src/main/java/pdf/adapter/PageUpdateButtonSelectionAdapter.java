@@ -435,9 +435,9 @@ public class PageUpdateButtonSelectionAdapter extends BaseSelectionAdapter{
 		String ppath = FileOperator.getFileDirectory(pdfFilePath);
 		String fileName = FileOperator.getFileName(pdfFilePath);
 		
-		// This throws if the file name has no dot. For a name with several dots, everything from
-		// the first dot onward is cut, so "a.b.pdf" becomes "a".
-		fileName = fileName.substring(0, fileName.indexOf("."));
+		// This throws if the file name has no dot. For a name with several dots, only the part
+		// from the last dot is cut, so "a.b.pdf" becomes "a.b".
+		fileName = fileName.substring(0, fileName.lastIndexOf("."));
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(ppath);

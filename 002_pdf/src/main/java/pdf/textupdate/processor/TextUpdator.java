@@ -103,14 +103,14 @@ public final class TextUpdator {
 
     /**
      * Builds <dir>\<name>_<page from 1>_<time>.txt; when that file exists, the other time format
-     * from DateOperator is used. The base name stops at the first dot, and a name without a dot
+     * from DateOperator is used. The base name stops at the last dot, and a name without a dot
      * makes substring throw.
      */
     public static String createFilepathForTextFile() throws Exception {
         int pageno = PageDataHolder.getPageNumber();
         String filePath = PageDataHolder.getFilepath();
         String ppath = FileOperator.getFileDirectory(filePath);
-        int index = FileOperator.getFileName(filePath).indexOf(".");
+        int index = FileOperator.getFileName(filePath).lastIndexOf(".");
         String fileName = FileOperator.getFileName(filePath).substring(0, index);
         StringBuilder sb = new StringBuilder();
         sb.append(ppath);
