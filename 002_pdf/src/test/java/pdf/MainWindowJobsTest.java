@@ -336,6 +336,16 @@ class MainWindowJobsTest {
 	}
 
 	@Test
+	void b15_saveNamesTheOutputAfterTheWholeNameBeforeTheExtension() throws Exception {
+		Path dotted = Inputs.pdf("scan.v2.pdf", 1, null, null);
+		Inputs.mode(true);
+		Inputs.read(dotted, "Tab", "Return");
+		Inputs.rotate("3");
+		Inputs.save();
+		assertEquals("保存処理が完了しました。" + dotted.resolveSibling("scan.v2_rotation.pdf") + "に出力しました。", message());
+	}
+
+	@Test
 	void b15_saveWritesTheRotatedJpeg() throws Exception {
 		Inputs.mode(false);
 		Path photo = Inputs.jpeg("save.jpg");

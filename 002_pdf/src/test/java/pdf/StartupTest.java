@@ -22,8 +22,11 @@ import pdf.property.PropertyDataSetter;
 class StartupTest {
 
 	@Test
-	void shippedSettingsAreAcceptedAndAWrongFieldCountGivesTheKeyBack() throws Exception {
+	void shippedSettingsAreAcceptedAMissingEncodingListTakesTheDefaultAndAWrongFieldCountGivesTheKeyBack() throws Exception {
 		Map<String, String[]> pmap = new PropertyDataReader().getDataMapArray();
+		assertNull(new PropertyDataSetter(pmap).set());
+		// 可変個数のキーが無い設定は既定値で補う
+		pmap.remove("permission_encoding_name");
 		assertNull(new PropertyDataSetter(pmap).set());
 		pmap.put("slider_comp", new String[] { "20", "20", "30", "0" });
 		assertEquals("slider_comp", new PropertyDataSetter(pmap).set());

@@ -7,6 +7,7 @@ import static pdf.MainWindowHarness.call;
 import static pdf.textupdate.TextUpdateWindow.*;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -143,8 +144,18 @@ class TextUpdateJobsTest {
 	}
 
 	@Test
-	void c6FileUpdateReplacesThePageTextFromATextFile() throws Exception {
+	void c6FileUpdateReplacesThePageTextFromATextFileUnlessItsQuestionIsCancelled() throws Exception {
 		openEditor(1);
+		// 連続する半角スペースの確認を取り消すと、置き換えずに中止を伝える
+		File spaced = new File(dir, "spaced.txt");
+		Files.write(spaced.toPath(), List.of("こんにちは世界%\\n%", "テキスト  改訂%\\n%", "ABCabc%\\n%"), Charset.forName("Windows-31J"));
+		CountDownLatch done = fire(editor(), "ファイル更新");
+		MainWindowHarness.answerPath(spaced.getPath());
+		MainWindowHarness.answer("Return");
+		MainWindowHarness.await(done);
+		assertEquals("☆更新処理を中止しました。", editorMessage());
+		assertEquals(PAGE1, editorText());
+
 		File file = updateFromFile("こんにちは世界%\\n%", "テキスト改訂%\\n%", "ABCabc%\\n%");
 		assertEquals(file + "テキストファイルの内容でページテキストを置き換えました。", editorMessage());
 		assertEquals(PAGE1.replace("更新", "改訂"), editorText());
