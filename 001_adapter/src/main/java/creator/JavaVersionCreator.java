@@ -75,7 +75,7 @@ public class JavaVersionCreator {
 
 		//javaを取得
 		String jversion;
-		String jversionMap;	//Javaバージョンの文字列をカットしたもの
+		String jversionKey;	//Javaバージョンの文字列をカットしたもの
 		// JAVA_HOME counts only when it is set, non-empty and the java file exists under it; it is
 		// added first so a duplicate version found later is skipped.
 		if(javaHome != null && !"".equals(javaHome) && FileOperator.isFileExist(javaHomeFilePath)) {
@@ -83,14 +83,14 @@ public class JavaVersionCreator {
 			jversion = getJavaVersion(javaHome);
 			// The map key is truncated to 17 characters to match the radio button text it is
 			// looked up by.
-			jversionMap = jversion.substring(0, Math.min(jversion.length(), jversionMaxLength));
+			jversionKey = jversion.substring(0, Math.min(jversion.length(), jversionMaxLength));
 
 			if(jversion != null) {
 				jlist.add(jversion);
 
 				//javaPathを取得
 				String jbinpath = javaHomeFilePath.substring(0, javaHomeFilePath.lastIndexOf(File.separator));
-				jmap.put(jversionMap, jbinpath);
+				jmap.put(jversionKey, jbinpath);
 			}
 		}
 
@@ -127,11 +127,11 @@ public class JavaVersionCreator {
 		for(int i = 0; i < javapathList.size(); i++) {
 			// javaを取得
 			jversion = getJavaVersion(javapathList.get(i));
-			jversionMap = jversion.substring(0, Math.min(jversion.length(), jversionMaxLength));
+			jversionKey = jversion.substring(0, Math.min(jversion.length(), jversionMaxLength));
 
 			// すでにjlistに追加していないか確認
 			// JDK/JREになっているかどうか判別
-			if(jversion != null && !jlist.contains(jversion) && !jmap.containsKey(jversionMap) && (-1 < javapathList.get(i).toLowerCase().indexOf(jvkey) || -1 < javapathList.get(i).toLowerCase().indexOf(jrkey))) {
+			if(jversion != null && !jlist.contains(jversion) && !jmap.containsKey(jversionKey) && (-1 < javapathList.get(i).toLowerCase().indexOf(jvkey) || -1 < javapathList.get(i).toLowerCase().indexOf(jrkey))) {
 				jlist.add(jversion);
 				//javaPathを取得
 				StringBuilder sb = new StringBuilder();
@@ -143,7 +143,7 @@ public class JavaVersionCreator {
 				sb.append(File.separator);
 				sb.append(JavaLibHolder.getJavaFilePath());
 				String jbinpath = sb.toString().substring(0, sb.toString().lastIndexOf(File.separator));
-				jmap.put(jversionMap, jbinpath);
+				jmap.put(jversionKey, jbinpath);
 			}
 		}
 

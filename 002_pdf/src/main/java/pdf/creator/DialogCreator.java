@@ -100,11 +100,11 @@ public final class DialogCreator {
         // create Add Label
         posx = 15;
         posy += 35;
-        Label readpasswordLabel = new Label(dialogShell, SWT.LEFT);
-        readpasswordLabel.setBounds(posx, posy, 355, 105);
-        readpasswordLabel.setText("以下に保存用パスワードを指定下さい。\n・原則現PDFのパスワード構成を指定して下さい。\n・現PDFのPWと異なるPWを指定"
+        Label savePasswordNoteLabel = new Label(dialogShell, SWT.LEFT);
+        savePasswordNoteLabel.setBounds(posx, posy, 355, 105);
+        savePasswordNoteLabel.setText("以下に保存用パスワードを指定下さい。\n・原則現PDFのパスワード構成を指定して下さい。\n・現PDFのPWと異なるPWを指定"
                 + "するとアクセス権属性\n　　が維持されない可能性があります。\n・傾き補正後PDFはこのパスワードで保存されます。");
-        readpasswordLabel.setFont(FontHolder.getFont());
+        savePasswordNoteLabel.setFont(FontHolder.getFont());
 
         // same config check button
         posy += 110;

@@ -530,11 +530,11 @@ public final class FileOperator {
 	 * @param dataList			出力する文字列
 	 * @param filePath			出力ファイルパス
 	 * @param startPosition		開始位置
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception		呼び出し元にスローさせる
 	 */
 	public static void outTextFile(
-			List<String> dataList, String filePath, int startPosition, boolean overwriteOption) throws Exception {
+			List<String> dataList, String filePath, int startPosition, boolean addOption) throws Exception {
 
 		BufferedWriter bw = null;
 		if ("".equals(filePath)) {
@@ -542,7 +542,7 @@ public final class FileOperator {
 		}
 
 		try {
-			bw = getBufferedWriter(filePath, overwriteOption);
+			bw = getBufferedWriter(filePath, addOption);
 
 			int count = 0;
 			for (String data : dataList) {
@@ -587,11 +587,11 @@ public final class FileOperator {
 	 * @param dataArray			出力する文字列
 	 * @param filePath			出力ファイルパス
 	 * @param startPosition		開始位置(配列の中で)
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception		呼び出し元にスローさせる
 	 */
 	public static void outTextFile(
-			String[] dataArray, String filePath, int startPosition, boolean overwriteOption) throws Exception {
+			String[] dataArray, String filePath, int startPosition, boolean addOption) throws Exception {
 
 		BufferedWriter bw = null;
 
@@ -600,7 +600,7 @@ public final class FileOperator {
 		}
 
 		try {
-			bw = getBufferedWriter(filePath, overwriteOption);
+			bw = getBufferedWriter(filePath, addOption);
 
 			for (int i = 0; i< dataArray.length; i++) {
 				if (i >= startPosition) {
@@ -637,11 +637,11 @@ public final class FileOperator {
 	 *
 	 * @param data 出力する文字列
 	 * @param filePath 出力ファイルパス
-	 * @param overwriteOption 追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption 追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception 呼び出し元にスローさせる
 	 */
 	public static void outTextFile(
-			String data, String filePath, boolean overwriteOption) throws Exception {
+			String data, String filePath, boolean addOption) throws Exception {
 
 		BufferedWriter bw = null;
 		if ("".equals(filePath)) {
@@ -649,7 +649,7 @@ public final class FileOperator {
 		}
 
 		try {
-			bw = getBufferedWriter(filePath, overwriteOption);
+			bw = getBufferedWriter(filePath, addOption);
 
 			bw.write(data);
 			bw.newLine();
@@ -683,11 +683,11 @@ public final class FileOperator {
 	 * @param dataList			出力リスト
 	 * @param filePath			出力ファイルパス
 	 * @param startPosition		開始位置
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception		呼び出し元にスローさせる
 	 */
 	public static void outTextFileByNewLine(
-			List<String> dataList, String filePath, int startPosition, boolean overwriteOption) throws Exception {
+			List<String> dataList, String filePath, int startPosition, boolean addOption) throws Exception {
 
 		BufferedWriter bw = null;
 		if ("".equals(filePath)) {
@@ -695,7 +695,7 @@ public final class FileOperator {
 		}
 
 		try {
-			bw = getBufferedWriter(filePath, overwriteOption);
+			bw = getBufferedWriter(filePath, addOption);
 
 			int count = 0;
 			for (String data : dataList) {
@@ -726,11 +726,11 @@ public final class FileOperator {
 	 * @param filePath			出力ファイルパス
 	 * @param quotationFlag		列ごとの囲み指定 (ts:シングルクォート td:ダブルクォート)
 	 * @param startPosition		開始位置(配列の中で)
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception		呼び出し元にスローさせる
 	 */
 	public static void outTextFile(
-			String[] dataArray, String filePath, List<String> quotationFlag, int startPosition, boolean overwriteOption) throws Exception {
+			String[] dataArray, String filePath, List<String> quotationFlag, int startPosition, boolean addOption) throws Exception {
 
 		BufferedWriter bw = null;
 
@@ -739,7 +739,7 @@ public final class FileOperator {
 		}
 
 		try {
-			bw = getBufferedWriter(filePath, overwriteOption);
+			bw = getBufferedWriter(filePath, addOption);
 
 			for (int i = 0; i< dataArray.length; i++) {
 				if (i >= startPosition) {
@@ -776,11 +776,11 @@ public final class FileOperator {
 	 * @param dataList		出力する文字列
 	 * @param filePath		出力ファイルパス
 	 * @param startPosition	開始位置(配列の中で)
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception	呼び出し元にスローさせる
 	 */
 	public static BufferedWriter outTextFile(
-			BufferedWriter bw, List<String> dataList, String filePath, int startPosition, boolean overwriteOption) throws Exception {
+			BufferedWriter bw, List<String> dataList, String filePath, int startPosition, boolean addOption) throws Exception {
 
 		if ("".equals(filePath)) {
 			return bw;
@@ -790,7 +790,7 @@ public final class FileOperator {
 		// for example with close(BufferedWriter).
 		try {
 			if (null == bw) {
-				bw = getBufferedWriter(filePath, overwriteOption);
+				bw = getBufferedWriter(filePath, addOption);
 			}
 			int count = 0;
 			for (String data : dataList) {
@@ -819,11 +819,11 @@ public final class FileOperator {
 	 * @param bw			すでに開いているバッファーライター
 	 * @param dataArray		出力する文字列
 	 * @param filePath		出力ファイルパス
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception	呼び出し元にスローさせる
 	 */
 	public static BufferedWriter outTextFile(
-			BufferedWriter bw, String[] dataArray, String filePath, boolean overwriteOption) throws Exception {
+			BufferedWriter bw, String[] dataArray, String filePath, boolean addOption) throws Exception {
 
 		if ("".equals(filePath)) {
 			return bw;
@@ -831,7 +831,7 @@ public final class FileOperator {
 
 		try {
 			if (null == bw) {
-				bw = getBufferedWriter(filePath, overwriteOption);
+				bw = getBufferedWriter(filePath, addOption);
 			}
 			for (int i = 0; i < dataArray.length; i++) {
 				bw.write(dataArray[i]);
@@ -856,11 +856,11 @@ public final class FileOperator {
 	 * @param bw			BufferedWriter
 	 * @param data			出力する文字列
 	 * @param filePath		出力ファイルパス
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception	呼び出し元にスローさせる
 	 */
 	public static BufferedWriter outTextFile(
-			BufferedWriter bw, String data, String filePath, boolean overwriteOption) throws Exception {
+			BufferedWriter bw, String data, String filePath, boolean addOption) throws Exception {
 
 		if ("".equals(filePath)) {
 			return bw;
@@ -868,7 +868,7 @@ public final class FileOperator {
 
 		try {
 			if (null == bw) {
-				bw = getBufferedWriter(filePath, overwriteOption);
+				bw = getBufferedWriter(filePath, addOption);
 			}
 			bw.write(data);
 			bw.newLine();
@@ -890,11 +890,11 @@ public final class FileOperator {
 	 * @param filePath			出力ファイルパス
 	 * @param quotationFlag		列ごとの囲み指定 (ts:シングルクォート td:ダブルクォート)
 	 * @param startPosition		開始位置(配列の中で)
-	 * @param overwriteOption	追記モードかどうか。(デフォルトはtrue)
+	 * @param addOption	追記モードかどうか。(デフォルトはtrue)
 	 * @throws Exception		呼び出し元にスローさせる
 	 */
 	public static BufferedWriter outTextFile(
-			BufferedWriter bw, String[] dataArray, String filePath, List<String> quotationFlag, int startPosition, boolean overwriteOption) throws Exception {
+			BufferedWriter bw, String[] dataArray, String filePath, List<String> quotationFlag, int startPosition, boolean addOption) throws Exception {
 
 		if ("".equals(filePath)) {
 			return bw;
@@ -902,7 +902,7 @@ public final class FileOperator {
 
 		try {
 			if (null == bw) {
-				bw = getBufferedWriter(filePath, overwriteOption);
+				bw = getBufferedWriter(filePath, addOption);
 			}
 
 			for (int i = 0; i < dataArray.length; i++) {

@@ -83,8 +83,8 @@ public final class OptionProcessor {
 		// selection from a previous load next to the new one.
 		for (int nRadio = 0; nRadio < optionRadioButtonList.size(); nRadio++) {
 			Button[] buttonArray = optionRadioButtonList.get(nRadio);
-			for (int butmax = 0; butmax < buttonArray.length; butmax++) {
-				buttonArray[butmax].setSelection(false);
+			for (int nButton = 0; nButton < buttonArray.length; nButton++) {
+				buttonArray[nButton].setSelection(false);
 			}
 			switch(nRadio){
 			case 0:

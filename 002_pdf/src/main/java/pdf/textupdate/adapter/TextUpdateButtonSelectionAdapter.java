@@ -253,7 +253,7 @@ public class TextUpdateButtonSelectionAdapter extends SelectionAdapter {
 					// エラー出力フラグ
 					printFlag = false;
 					// 文字列訂正
-					exemsg = TextUpdator.specifyUpdateｄStringPosition();
+					exemsg = TextUpdator.specifyUpdatedStringPosition();
 				} else if(buttonNameArray[6].equals(this.buttonName)) {
 					// 主キー（ボタンの名前とする。）
 					key = buttonNameArray[6];

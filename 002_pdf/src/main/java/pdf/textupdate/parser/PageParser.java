@@ -550,7 +550,7 @@ public final class PageParser {
 		PageParser.pageWarnMap = pageWarnMap;
 	}
 	
-	public static Map<String, Map<String, String>> getDocContentMapXXX(){
+	public static Map<String, Map<String, String>> getDocContentMap(){
 		return docContentMap;
 	}
 	public static void setDocContentMap(Map<String, Map<String, String>> docContentMap) {

@@ -67,14 +67,14 @@ public final class CosObjectProcessor {
 	 * COSｵﾌﾞｼﾞｪｸﾄから文字列ﾘｽﾄを取得(private中核メソッド)
 	 *
 	 * @param obj  COSｵﾌﾞｼﾞｪｸﾄ
-	 * @param FLAG 収集COSﾘｽﾄ初期化フラグ
+	 * @param clearList 収集COSﾘｽﾄ初期化フラグ
 	 * @return COSオブジェクトのString表現ﾘｽﾄ
 	 */
-	private static List<String> getValueStringListFromCOSObject(Object obj, boolean FLAG) {
+	private static List<String> getValueStringListFromCOSObject(Object obj, boolean clearList) {
 		// cosList is one static list shared by every call, so the returned list is the same object
 		// each time; a caller holding an earlier result sees it cleared and refilled by the next
 		// call.
-		if (FLAG) {
+		if (clearList) {
 			cosList.clear(); // 初期化
 		}
 		// 戻り値リスト

@@ -420,7 +420,7 @@ public final class TextUpdator {
      */
     private static boolean checkPositionIfReturnStringForCaret(boolean getPosOption) {
         // Only when true are the display string and the caret position refreshed here; the caret
-        // path of specifyUpdateｄStringPosition has already set both.
+        // path of specifyUpdatedStringPosition has already set both.
         if (getPosOption) {
             displayPageString = UpdateData.getDisplayPageString();
             getSelectionPosition();
@@ -524,7 +524,7 @@ public final class TextUpdator {
      * Reads the widget selection, checks it against return strings, and stores the range as either
      * a range or a caret for a later update, keeping the page-text offsets in frpos and topos.
      */
-    public static String specifyUpdateｄStringPosition() {
+    public static String specifyUpdatedStringPosition() {
         ctext.setText("");
         displayPageString = UpdateData.getDisplayPageString();
         UpdateData.doPreProcessing("update");
