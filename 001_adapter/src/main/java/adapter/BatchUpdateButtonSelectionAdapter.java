@@ -94,7 +94,7 @@ public class BatchUpdateButtonSelectionAdapter extends SelectionAdapter{
 		}
 
 		//JDKのパスを取得
-		String jfpath = (String) JavaLibHolder.getJmap().get(rbtxt);
+		String jfpath = JavaLibHolder.getJmap().get(rbtxt);
 
 		// The map is keyed by the button text, which is cut to 17 characters, so a longer version
 		// string only matches through its truncated key.

@@ -9,8 +9,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.swt.widgets.Button;
-
 import pdf.utility.FileOperator;
 import pdf.utility.Outputter;
 import pdf.utility.Utility;
@@ -33,7 +31,7 @@ public class BatchFileUpdater {
 		//バッチファイルの実行更新作業
 
 		//Java17採用ラジオボタンの利用
-		boolean rdo17Flag = ((Button) ButtonController.getRadioButtonLibList().get(1)).getSelection();
+		boolean rdo17Flag = ButtonController.getRadioButtonLibList().get(1).getSelection();
 		
 		//バッチが記載されているファイルパスの取得
 		//選択指定バッチファイルのチェック

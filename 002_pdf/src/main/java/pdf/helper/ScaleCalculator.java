@@ -40,10 +40,10 @@ public final class ScaleCalculator {
 				float cvimgratio = OptionHolder.getCvimgratio();
 				if(imageWidth < imageHeight) {
 					// 縦長画像の場合は幅を基準とする
-					scale = (float)(imageWidth / (cvWidth * cvimgratio));
+					scale = imageWidth / (cvWidth * cvimgratio);
 				} else {
 					// 横長画像の場合は高さを基準とする
-					scale = (float)(imageHeight / (cvHeight * cvimgratio));
+					scale = imageHeight / (cvHeight * cvimgratio);
 				}
 			} else {
 				// X軸幅の倍率

@@ -73,7 +73,7 @@ public final class AngleHolder {
 		}
 
 		// The minus is tested before trimming, so " -5" falls through and becomes "--5".
-		char ch = (char) angle.charAt(0);
+		char ch = angle.charAt(0);
 		if ('-' == ch) {
 			return angle.trim().substring(1);
 

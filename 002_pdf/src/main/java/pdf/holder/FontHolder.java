@@ -36,7 +36,7 @@ public final class FontHolder {
 
 		// Only the first element of each property array is used, and a missing key or empty value
 		// falls back to the default.
-		String[] fontNameArray = (String[])pmap.get("font_name");
+		String[] fontNameArray = pmap.get("font_name");
 
 		if(fontNameArray == null || "".equals(fontNameArray[0])) {
 			FontHolder.fontName = FontHolder.defaultFontName;
@@ -44,7 +44,7 @@ public final class FontHolder {
 			FontHolder.fontName = fontNameArray[0];
 		}
 		
-		String[] fontHeightArray = (String[])pmap.get("font_height");
+		String[] fontHeightArray = pmap.get("font_height");
 
 		if(fontHeightArray == null || "".equals(fontHeightArray[0])) {
 			FontHolder.fontHeight = Integer.parseInt(FontHolder.defaultFontHeight);

@@ -288,7 +288,7 @@ public final class PageParser {
 		}
 		
 		if ( cbase != null ){
-			String objectString = CosObjectProcessor.getValueStringFromCOSObject((COSBase)cbase);
+			String objectString = CosObjectProcessor.getValueStringFromCOSObject(cbase);
 			sbase = CosObjectProcessor.cutCOSNameFromString(objectString, ptflag) ;
 		} 
 		

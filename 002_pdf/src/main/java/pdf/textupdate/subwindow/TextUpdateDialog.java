@@ -498,7 +498,7 @@ public final class TextUpdateDialog {
 		// Aligns the row of half-width buttons so that it ends near imagePosx, the x of the "→"
 		// button: five steps of (btnWidth/2 + 5) back, plus 40. With btnWidth 80 that is imagePosx
 		// - 225 + 40 = imagePosx - 185.
-		posx = imagePosx - (int)(btnWidth/2 + 5)*5 + 40;
+		posx = imagePosx - (btnWidth/2 + 5)*5 + 40;
 
 		button30 = new Button(updateShell, SWT.NONE);
 		button30.setText("PR");
@@ -609,7 +609,7 @@ public final class TextUpdateDialog {
 
 		// Uses one step less than the row above (four instead of five), so this row of five
 		// half-width buttons starts one slot further right than the PR row.
-		posx = imagePosx - (int)(btnWidth/2 + 5)*4 + 40;
+		posx = imagePosx - (btnWidth/2 + 5)*4 + 40;
 
 		button24 = new Button(updateShell, SWT.NONE);
 		button24.setText("|←");
