@@ -55,7 +55,7 @@ public class JavaLibPathUpdaterMain {
 	private static final int txtHeight = 30; 
 	
     //メッセージボックスで使用するボタンの値
-    private static final int mboxOK = 32;
+    private static final int mboxOK = SWT.OK;
 	
 	public static void main(String[] args) {
 		

@@ -188,7 +188,7 @@ public class PdfSlantTextCorrectorMain {
 	private static final String windowTitle = "PDF傾きテキスト修正基本画面";
 
 	/** dialogBoxの「OKボタン」整数値 */
-	private static final int mboxOK = 0x20;
+	private static final int mboxOK = SWT.OK;
 
 	/**
 	 * PdfSlantTextCorrectorMain メインメソッド
@@ -273,9 +273,9 @@ public class PdfSlantTextCorrectorMain {
 				MessageBox closembox = new MessageBox(shell, SWT.OK | SWT.ICON_INFORMATION);
 				closembox.setMessage("閉じるボタンは原則使用できません。");
 				int boxResult = closembox.open();
-				// mboxOK is 0x20, the value of SWT.OK. Pressing OK sets doit to false, which
-				// cancels the close so the window stays open; any other result lets the close go
-				// through, the shell is disposed and the event loop ends.
+				// Pressing OK sets doit to false, which cancels the close so the window stays open;
+				// any other result lets the close go through, the shell is disposed and the event
+				// loop ends.
 				if (mboxOK == boxResult) {
 					// OKで閉じる処理を取り消して戻り
 					e.doit = false;

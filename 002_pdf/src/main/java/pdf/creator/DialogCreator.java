@@ -81,8 +81,7 @@ public final class DialogCreator {
 
         // Read Password Text
         posx += 85;
-        // Style 3076 is passed as a raw number, the same for all three password fields.
-        readPasswordText = new Text(dialogShell, 3076);
+        readPasswordText = new Text(dialogShell, SWT.SINGLE | SWT.MAX | SWT.BORDER);
         readPasswordText.setBounds(posx, posy, 230, 25);
         // Null and empty are both shown as an empty field, and the previous value is shown
         // otherwise. This lets a reopened dialog keep earlier input.
@@ -126,7 +125,7 @@ public final class DialogCreator {
 
         // userPassword Text
         posx += 85;
-        userPasswordText = new Text(dialogShell, 3076);
+        userPasswordText = new Text(dialogShell, SWT.SINGLE | SWT.MAX | SWT.BORDER);
         userPasswordText.setBounds(posx, posy, 230, 25);
         if (null != userPassword) {
             if (!"".equals(userPassword)) {
@@ -149,7 +148,7 @@ public final class DialogCreator {
 
         // ownerPassword Text
         posx += 85;
-        ownerPasswordText = new Text(dialogShell, 3076);
+        ownerPasswordText = new Text(dialogShell, SWT.SINGLE | SWT.MAX | SWT.BORDER);
         ownerPasswordText.setBounds(posx, posy, 230, 25);
         if (null != ownerPassword) {
             if (!"".equals(ownerPassword)) {

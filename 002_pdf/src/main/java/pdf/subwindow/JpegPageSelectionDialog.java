@@ -153,7 +153,7 @@ public final class JpegPageSelectionDialog {
 		
 		// ページを指定するテキストボックス
 		posy = posy + ((txtHeight*5)-30) + 10;
-		Text pageText = new Text(changeShell, SWT.BORDER | SWT.SINGLE | 1024);
+		Text pageText = new Text(changeShell, SWT.BORDER | SWT.SINGLE | SWT.MAX);
 		pageText.setBounds(posx, posy, changeShellWidth - toffset, txtHeight);
 		pageText.setFont(FontHolder.getFont());
 		pageText.setText("");

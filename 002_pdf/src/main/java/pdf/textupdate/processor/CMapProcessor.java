@@ -230,7 +230,7 @@ public final class CMapProcessor {
             return;
         }
 
-        String flvalue = TextUpdateUtility.fillStringBySpecifiedChar(value, cmapKeyLength, '0', 0);
+        String flvalue = TextUpdateUtility.fillStringBySpecifiedChar(value, cmapValueLength, '0', 0);
         String docMapValue = cmap.get(flkey);
 
         if(flvalue == null || "".equals(flvalue)
