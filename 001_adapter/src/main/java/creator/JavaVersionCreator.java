@@ -252,9 +252,7 @@ public class JavaVersionCreator {
 	private static String getJavaVersion(String javaFilePath) {
 
 		// Takes the text after the last File.separator; a path with none returns the whole string.
-		String jversion = javaFilePath.substring(javaFilePath.lastIndexOf(File.separator) + 1);
-
-		return jversion;
+		return javaFilePath.substring(javaFilePath.lastIndexOf(File.separator) + 1);
 	}
 
 	/**

@@ -151,9 +151,7 @@ public class PageDisplayButtonSelectionAdapter extends ReadBaseSelectionAdapter{
 		ReadPdfProcessor po = new ReadPdfProcessor(pdfdpi);
 
 		//保存済のドキュメントを使用してPDF読込実行・ラスタライズ
-		int presult = po.readSavedDocAndRasterize();	
-		
-		return presult;
+		return po.readSavedDocAndRasterize();
 	}
 	
 	

@@ -89,8 +89,7 @@ public final class BufferedImageHolder {
 	 */
 	public static BufferedImage getBufferedImage(String key) {
 		// 値を取得し、戻り値に設定
-		BufferedImage bi = bufferedImageMap.get(key);
-		return bi;
+		return bufferedImageMap.get(key);
 	}
 
 	/**

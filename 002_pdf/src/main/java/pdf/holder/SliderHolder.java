@@ -109,9 +109,7 @@ public final class SliderHolder {
 		
 		int imageHeight = image.getHeight();
 		int verticalPosition = vslider.getSelection();
-		int vmoveLength = (int) ((float) verticalPosition / vsliderValueRange * imageHeight);
-		
-		return vmoveLength;
+		return (int) ((float) verticalPosition / vsliderValueRange * imageHeight);
 	}
 	
 	public static int getMoveHorizontalLength(BufferedImage image)
@@ -120,9 +118,7 @@ public final class SliderHolder {
 		
 		int imageWidth = image.getWidth();
 		int horizontalPosition = hslider.getSelection();
-		int hmoveLength = (int) ((float) horizontalPosition / hsliderValueRange * imageWidth);
-		
-		return hmoveLength;
+		return (int) ((float) horizontalPosition / hsliderValueRange * imageWidth);
 	}
 	
 	/**

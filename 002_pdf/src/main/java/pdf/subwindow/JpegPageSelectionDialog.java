@@ -188,8 +188,7 @@ public final class JpegPageSelectionDialog {
 		// メッセージ変更表示テキスト
 		posx = posxinit;
 		posy = posy + btnHeight + 7;
-		int tMuliti = SWT.BORDER | SWT.SINGLE;
-		Text messageText = new Text(changeShell, tMuliti );
+		Text messageText = new Text(changeShell, SWT.BORDER | SWT.SINGLE);
 		messageText.setText("");
 		GridData gridData2 = new GridData();
 		gridData2.horizontalAlignment = GridData.FILL;

@@ -1636,8 +1636,7 @@ public final class FileOperator {
 			return null;
 		}
 		File inFile = new File(inDirectory);
-		String[] fileNameList = inFile.list();
-		return fileNameList;
+		return inFile.list();
 	}
 
 	/**
@@ -1684,8 +1683,7 @@ public final class FileOperator {
 			return 0;
 		}
 		File inFile = new File(inFilePath);
-		long len = inFile.length();
-		return len;
+		return inFile.length();
 	}
 
 	public static void close(BufferedWriter bw) throws Exception {

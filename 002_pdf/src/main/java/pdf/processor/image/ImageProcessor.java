@@ -132,8 +132,7 @@ public class ImageProcessor {
 	public Image createResizedImageUsingSavedBufferedImage(int pageno) throws Exception {
 		// Cleared first, so the field stays null when the source image cannot be read.
 		resizedBufferedImage = null;
-		Image resizedImage = resizeAndCreateImage(null, false);
-		return resizedImage;
+		return resizeAndCreateImage(null, false);
 	}
 					
 	protected Image resizeAndCreateImage(String outResultkey, boolean writeOption) throws Exception {
@@ -144,8 +143,7 @@ public class ImageProcessor {
 		//DrGrid描画
 		BufferedImage resizedGridBufferedImage = drawGrid(resizedBufferedImage);
 		//SWTのImageに変換
-		Image resizedImage = changeBufferImageToSwtImage(resizedGridBufferedImage);
-		return resizedImage;		
+		return changeBufferImageToSwtImage(resizedGridBufferedImage);
 	}
 	
 	public BufferedImage resizeImage(String selectionType) throws Exception {
@@ -196,7 +194,6 @@ public class ImageProcessor {
 		java.awt.Image gdImage = Toolkit.getDefaultToolkit().createImage(pd);
 		BufferedImage gdbufImage = new BufferedImage(gdImage.getWidth(null), gdImage.getHeight(null), BufferedImage.TYPE_INT_RGB);
 		Graphics2D ghs2ddraw = null;
-		Image swtgImage = null;
 		try {
 			ghs2ddraw = gdbufImage.createGraphics();
 			ghs2ddraw.drawImage(gdImage, 0, 0, null);
@@ -207,8 +204,7 @@ public class ImageProcessor {
 			} catch (Exception ignore) {
 			}
 		}		
-		swtgImage = changeBufferImageToSwtImage(gdbufImage);
-		return swtgImage;		
+		return changeBufferImageToSwtImage(gdbufImage);		
 	}
 	
 	/**

@@ -26,9 +26,7 @@ public class ReadImageProcessor extends ImageProcessor {
 
 		BufferedImage gridBufferedImage = ImageProcessor.drawGrid(bufimage);
 
-		Image image = changeBufferImageToSwtImage(gridBufferedImage);
-		
-		return image;
+		return changeBufferImageToSwtImage(gridBufferedImage);
 	}
 	
 	@Override

@@ -47,11 +47,7 @@ public class RotationImageProcessor extends ImageProcessor {
 			outResultkey = PathAndImageKeyController.getRtscBridgeKey();
 		}
 
-		Image resizedImage = null;
-
-		resizedImage = resizeAndCreateImage(outResultkey, true);
-
-		return resizedImage;
+		return resizeAndCreateImage(outResultkey, true);
 	}
 
 }

@@ -25,8 +25,6 @@ public class ScaleImageProcessor extends ImageProcessor {
 
 		String outResultkey = PathAndImageKeyController.getScaleOperationResultKey();
 
-		Image resizedImage = resizeAndCreateImage(outResultkey, true);
-
-		return resizedImage;
+		return resizeAndCreateImage(outResultkey, true);
 	}
 }

@@ -94,8 +94,7 @@ public final class PageDataHolder {
   }
 
   public static PDPageTree getPtree(PDDocument doc) throws Exception {
-    PDPageTree pages = doc.getDocumentCatalog().getPages();
-    return pages;
+    return doc.getDocumentCatalog().getPages();
   }
 
   public static PDPage getPDPage(int pageno) throws Exception {
@@ -156,8 +155,7 @@ public final class PageDataHolder {
     if(!textUpdateButtonCountMap.containsKey(pageno)) {
       return -1;
     }
-    int count = textUpdateButtonCountMap.get(pageno);
-    return count;
+    return textUpdateButtonCountMap.get(pageno);
   }
 
   // テキストアップデート機能実施回数クリア

@@ -361,8 +361,7 @@ public final class TextUpdateAdapterHelper {
 	public static String getUpdateTextContent(StyledText text) {
 		String temp = text.getText();
 		//簡易置換を行う。
-		String content = TextUpdateUtility.simpleReplaceAll(temp, returnStringWithoutCrlf, "\n");
-		return content;
+		return TextUpdateUtility.simpleReplaceAll(temp, returnStringWithoutCrlf, "\n");
 	}
 
 	/**

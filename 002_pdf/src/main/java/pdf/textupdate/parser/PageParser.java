@@ -92,8 +92,7 @@ public final class PageParser {
 	}
 	
 	public static int getPageOfPdf(PDDocument pdDoc){
-		int numpages = pdDoc.getNumberOfPages();
-		return numpages;
+		return pdDoc.getNumberOfPages();
 	}
 	
 	public static int getTargetPageNo(int parsePageNo , int maxpageno) throws Exception{

@@ -193,9 +193,7 @@ public final class StreamContentProcessor {
 	//コンテンツストリームを返すメソッド
 	public static String getPageStreamContent()throws Exception{
 		
-		String stream = contentsb.toString();
-		
-		return stream;
+		return contentsb.toString();
 	}
 
 	public static StringBuilder getContentsb() {

@@ -308,8 +308,7 @@ public final class TextUpdateUtility {
 	 * @return 置き換え後文字列・置換回数
 	 */
 	public static String[] standardReplaceAll(final String instr,final String frstr,final String tostr) {
-		String[] result = replaceAllBase(instr,frstr,tostr,null,null,false);
-		return result;
+		return replaceAllBase(instr,frstr,tostr,null,null,false);
 	}
 
 	/**
@@ -323,8 +322,7 @@ public final class TextUpdateUtility {
 	 */
 	public static String[] standardReplaceAll(final String instr,final String frstr,final String tostr,final boolean nullOption) {
 
-		String[] result = replaceAllBase(instr,frstr,tostr,null,null,nullOption);
-		return result;
+		return replaceAllBase(instr,frstr,tostr,null,null,nullOption);
 	}
 
 	/**
@@ -1304,7 +1302,6 @@ public final class TextUpdateUtility {
 	 * @return 置き換え後の文字列・置換回数
 	 */
 	public static String[] replaceAll(final  String instr,final String frstr,final String tostr,final char[] frontExcpChar,final char[] backExcpChar) {
-		String[] result = replaceAllBase(instr,frstr,tostr,frontExcpChar,backExcpChar,false);
-		return result;
+		return replaceAllBase(instr,frstr,tostr,frontExcpChar,backExcpChar,false);
 	}
 }
