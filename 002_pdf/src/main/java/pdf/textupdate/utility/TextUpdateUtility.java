@@ -963,15 +963,7 @@ public final class TextUpdateUtility {
 			// With upperLowerOption the search runs on upper-cased text, so the earliest
 			// occurrence is found whatever its case.
 			if(tindex < 0) {
-				if(!upperLowerOption) {
-					break;
-				}else {
-					tindex = temp.toUpperCase().indexOf(str.toUpperCase());
-
-					if(tindex < 0) {
-						break;
-					}
-				}
+				break;
 			}
 
 			if(tindex == 0) {
