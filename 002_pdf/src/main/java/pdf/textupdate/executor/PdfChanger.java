@@ -261,11 +261,6 @@ public final class PdfChanger {
                 // The list is never null here, because the map was checked non-empty before the
                 // page loop.
                 List<String[]> upvalueList = getValueFromUpdateDataMap(updateDataMap, upkey);
-                if (pageUpdateOption && j != 0) {
-                    for (Map.Entry<Integer[], String[]> me : updateDataMap.entrySet()) {
-                        if (compareIntegerArray(me.getKey(), pageUpkey) && !"2".equals(me.getValue()[0])) upvalueList.add(me.getValue());
-                    }
-                }
                 for (int i = 0; i < upvalueList.size(); i++) {
 
                     String[] upvalue = null;
@@ -369,7 +364,7 @@ public final class PdfChanger {
     }
 
     /**
-     * 更新データ情報から指定キーに一致するデータ、<br>
+     * 更新データ情報から指定キーに一致するデータ、同じページのページ全体（トークン番号0）のデータ、<br>
      * および変換タイプ「2」のデータをすべて取得します。
      */
     private static List<String[]> getValueFromUpdateDataMap(
@@ -384,7 +379,7 @@ public final class PdfChanger {
         for (Map.Entry<Integer[], String[]> me : map.entrySet()) {
             Integer[] keys = me.getKey();
 
-            if (compareIntegerArray(keys, key)) {
+            if (compareIntegerArray(keys, key) || (keys[1] == 0 && keys[0].intValue() == key[0].intValue())) {
                 list.add(me.getValue());
             }else {
                 // 変換タイプ「2」の場合
