@@ -1,7 +1,5 @@
 package pdf.adapter;
 
-import java.io.FileInputStream;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -13,6 +11,7 @@ import org.eclipse.swt.widgets.Text;
 import pdf.creator.DialogCreator;
 import pdf.creator.MessageBoxCreator;
 import pdf.holder.PropertyAndPrimaryDataHolder;
+import pdf.textupdate.bean.PageDataHolder;
 import pdf.utility.Outputter;
 
 public class PasswordSetButtonSelectionAdapter extends SelectionAdapter {
@@ -76,12 +75,8 @@ public class PasswordSetButtonSelectionAdapter extends SelectionAdapter {
 			try {
 				// The file is loaded twice, giving two independent documents, one stored as the
 				// working copy and one as the original.
-				try (FileInputStream input = new FileInputStream(DialogCreator.getPdfpath())) {
-					savedPassworddoc = PDDocument.load(input, readPassword);
-				}
-				try (FileInputStream input = new FileInputStream(DialogCreator.getPdfpath())) {
-					savedOriginalPassworddoc = PDDocument.load(input, readPassword);
-				}
+				savedPassworddoc = PageDataHolder.createPDDocument(DialogCreator.getPdfpath());
+				savedOriginalPassworddoc = PageDataHolder.createPDDocument(DialogCreator.getPdfpath());
 			} catch(InvalidPasswordException pe) {
 				Outputter.writeMessage("★PW設定(PDF読込)時にパスワードエラーが発生しました。パスワードを確認して下さい。");
 				// Rethrown after logging so the caller's handler sees it and the dialog stays
