@@ -92,12 +92,12 @@ public final class TextUpdateController {
 			//子画面オブジェクトマップの作成
 			if (subwindowMap == null) { // 保持データがnullの場合
 				subwindowMap = new HashMap<String, String[]>(); // 新規MAPのインスタンス化
+				ShellCreator.setSubwindowMap(subwindowMap);
 			}
 			//トークンの更新データを登録
 			String[] subwinUpdateData = Utility.separateStringIncludeVacantValueArray(subwinUpdateString, ';', true);
 			// The ';'-separated subwindow update string is split into an array and registered
-			// under the key "update". The map is only created locally when ShellCreator holds no
-			// map.
+			// under the key "update". When ShellCreator holds no map yet, the new map is stored in it.
 			subwindowMap.put("update", subwinUpdateData);
 
 			// Output names are built from pdfchange_outname. If it is "x", the parse output is

@@ -751,10 +751,10 @@ public final class TextUpdator {
 
         ShellCreator.setShell(updateShell);
         Map<String, String[]> subwindowMap = ShellCreator.getSubwindowMap();
-        // A new map made here is never stored in ShellCreator, so the put below only reaches the
-        // shared map when one already exists.
+        // When ShellCreator holds no map yet, a new one is made and stored in it.
         if (subwindowMap == null) {
             subwindowMap = new HashMap<String, String[]>();
+            ShellCreator.setSubwindowMap(subwindowMap);
         }
         StringBuilder sb = new StringBuilder();
         if (rereadOption) {
